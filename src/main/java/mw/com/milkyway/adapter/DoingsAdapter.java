@@ -1,0 +1,19 @@
+package mw.com.milkyway.adapter;
+
+import android.content.Context;
+
+import java.util.List;
+
+import mw.com.milkyway.R;
+import mw.com.milkyway.base.BaseRvAdapter;
+import mw.com.milkyway.base.BaseRvHolder;
+
+public class DoingsAdapter extends BaseRvAdapter<String> {
+    public DoingsAdapter(Context context, List<String> datas) {
+        super(context, datas, R.layout.item_doings);
+    }
+
+    @Override
+    protected void onBindData(BaseRvHolder baseHolder, String baseRvHolder, int postion) {
+    }
+}

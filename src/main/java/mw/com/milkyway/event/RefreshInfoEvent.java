@@ -1,0 +1,4 @@
+package mw.com.milkyway.event;
+
+public class RefreshInfoEvent {
+}
