@@ -47,7 +47,6 @@ public class ShanpingActivity extends BaseActivity {
         String  isfirst = SharedPreferenceUtil.getStringData("isFirst");
         if (isfirst.equals("")){
             startActivity(new Intent(this,YindaoActivity.class));
-            SharedPreferenceUtil.SaveData("isFirst","No");
         }else if (isfirst.equals("No")){
             try {
                 Thread.sleep(1500);

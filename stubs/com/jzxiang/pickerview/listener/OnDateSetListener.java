@@ -1,0 +1,9 @@
+// Stand-in for jzxiang TimePickerDialog (com.jzxiang.pickerview): not served by any registry;
+// receives the picked time in epoch milliseconds.
+package com.jzxiang.pickerview.listener;
+
+import com.jzxiang.pickerview.TimePickerDialog;
+
+public interface OnDateSetListener {
+    void onDateSet(TimePickerDialog timePickerView, long millseconds);
+}
