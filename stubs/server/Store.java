@@ -56,7 +56,7 @@ public final class Store {
         smsCodes.clear();
         files.clear();
         long maxId = 0;
-        JsonObject seed = loadSeed();
+        for (JsonObject seed : loadSeeds())
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             if (!e.getValue().isJsonArray()) {
                 continue; // "_comment" and the like
@@ -71,6 +71,29 @@ public final class Store {
             }
         }
         seq.set(Math.max(1000, maxId + 1));
+    }
+
+    /**
+     * seed.json, then every other seed-*.json beside it (one per part of the app, in name order):
+     * their tables are appended.
+     */
+    private static List<JsonObject> loadSeeds() {
+        List<JsonObject> seeds = new ArrayList<JsonObject>();
+        seeds.add(loadSeed());
+        java.net.URL url = Store.class.getResource("/server/seed.json");
+        File dir = url != null && "file".equals(url.getProtocol()) ? new File(url.getPath()).getParentFile() : new File("stubs/server");
+        File[] more = dir.listFiles((d, name) -> name.startsWith("seed-") && name.endsWith(".json"));
+        if (more != null) {
+            java.util.Arrays.sort(more);
+            for (File f : more) {
+                try {
+                    seeds.add(new JsonParser().parse(read(new FileInputStream(f))).getAsJsonObject());
+                } catch (IOException e) {
+                    System.out.println("[stub-server] cannot read " + f + ": " + e);
+                }
+            }
+        }
+        return seeds;
     }
 
     private static JsonObject loadSeed() {

@@ -56,7 +56,13 @@ public final class StubServer {
     /** Every routes class, one line each. Keys may be in any case; they are lower-cased. */
     static void registerAll(Map<String, Route> routes) {
         UserRoutes.register(routes);
-        // HomeRoutes.register(routes);   <- add further routes classes here, one line each
+        HomeRoutes.register(routes);
+        CourseRoutes.register(routes);
+        OrgRoutes.register(routes);
+        OrderRoutes.register(routes);
+        CommunityRoutes.register(routes);
+        FieldRoutes.register(routes);
+        MeRoutes.register(routes);
     }
 
     private final Store store;
