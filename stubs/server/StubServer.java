@@ -53,6 +53,9 @@ public final class StubServer {
 
     public static final String API_PREFIX = "/api/v1/";
 
+    /** The address to listen on: system property stub.bind, 127.0.0.1 unless set. */
+    static final String BIND = System.getProperty("stub.bind", "127.0.0.1");
+
     /** Every routes class, one line each. Keys may be in any case; they are lower-cased. */
     static void registerAll(Map<String, Route> routes) {
         UserRoutes.register(routes);
@@ -115,7 +118,7 @@ public final class StubServer {
             }
         };
         if (httpPort >= 0) {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+            http = HttpServer.create(new InetSocketAddress(BIND, httpPort), 0);
             http.createContext("/", handler);
             http.setExecutor(pool);
             http.start();
@@ -138,7 +141,7 @@ public final class StubServer {
                 kmf.init(ks, "changeit".toCharArray());
                 SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
                 ssl.init(kmf.getKeyManagers(), null, null);
-                https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
+                https = HttpsServer.create(new InetSocketAddress(BIND, httpsPort), 0);
                 https.setHttpsConfigurator(new HttpsConfigurator(ssl));
                 https.createContext("/", handler);
                 https.setExecutor(pool);
@@ -325,7 +328,7 @@ public final class StubServer {
         int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 80;
         int httpsPort = args.length > 1 ? Integer.parseInt(args[1]) : 443;
         StubServer s = start(httpPort, httpsPort);
-        System.out.println("[stub-server] listening on 127.0.0.1: http " + s.httpPort()
+        System.out.println("[stub-server] listening on " + BIND + ": http " + s.httpPort()
                 + ", https " + s.httpsPort() + " (-1 = off); " + s.routes.size() + " routes; tables "
                 + s.store.tableNames());
         // The HTTP dispatcher threads keep the JVM running; stop with Ctrl-C.

@@ -34,11 +34,11 @@ public class LoginTest {
         login.findViewById(R.id.tv_getcode).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) login.findViewById(R.id.edt_phone)).setText("13812345678");
+        ((EditText) login.findViewById(R.id.edt_phone)).setText("13800000001");
         TestSupport.enableClicks();
         login.findViewById(R.id.tv_getcode).performClick();
         TestSupport.settle();
-        String code = server.store().smsCode("13812345678");
+        String code = server.store().smsCode("13800000001");
         assertNotNull(code);
 
         ((EditText) login.findViewById(R.id.edt_code)).setText(code.equals("0000") ? "1111" : "0000");
@@ -54,6 +54,6 @@ public class LoginTest {
         TestSupport.settle();
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(32, SharedPreferenceUtil.getStringData("token").length());
-        assertEquals(server.store().userByMobile("13812345678").get("uid").getAsString(), SharedPreferenceUtil.getStringData("uid"));
+        assertEquals(server.store().userByMobile("13800000001").get("uid").getAsString(), SharedPreferenceUtil.getStringData("uid"));
     }
 }

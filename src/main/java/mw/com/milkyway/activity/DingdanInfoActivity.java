@@ -102,12 +102,15 @@ public class DingdanInfoActivity extends BaseActivity implements MyDialog.OnCent
                             .apply(new RequestOptions().transform(new RoundedCorners(10)).error(R.mipmap.zhanchang).placeholder(R.mipmap.zhanchang))
                             .into(imItem);
                     tvJianjie.setText(bean.getData().getName());
+                    // Only an unpaid order gets the amount as its info line; paid and closed
+                    // orders keep the text initView gave them.
+                    boolean daifukuan = "daifukuan".equals(getIntent().getStringExtra("info"));
                     if (bean.getData().getAmount().equals("0.00")){
                         tvJiage.setText("免费");
-                        tvInfo.setText("免费");
+                        if (daifukuan) tvInfo.setText("免费");
                     }else {
                         tvJiage.setText("¥" + bean.getData().getAmount());
-                        tvInfo.setText("需支付¥" + bean.getData().getAmount() + "元");
+                        if (daifukuan) tvInfo.setText("需支付¥" + bean.getData().getAmount() + "元");
                     }
                     tvHeji.setText("¥" + bean.getData().getAmount());
                     tvShifu.setText("¥" + bean.getData().getAmount());

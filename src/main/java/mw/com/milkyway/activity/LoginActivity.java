@@ -28,6 +28,8 @@ import okhttp3.Call;
 
 /**
  * 登录: phone number and SMS code. The token and uid it gets are stored for every later request.
+ * A user whose profile has no school or entrance year yet goes on to UserInfoActivity, others to
+ * MainActivity.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -90,7 +92,9 @@ public class LoginActivity extends BaseActivity {
                 JSONObject data = json.getJSONObject("data");
                 SharedPreferenceUtil.SaveData("token", data.getString("token"));
                 SharedPreferenceUtil.SaveData("uid", data.getString("uid"));
-                startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                // a user with no school or entrance year fills in the first-time profile first
+                boolean profileDone = !TextUtils.isEmpty(data.getString("school_name")) && data.getLongValue("entrancetime") > 0;
+                startActivity(new Intent(LoginActivity.this, profileDone ? MainActivity.class : UserInfoActivity.class));
                 finish();
             }
         });

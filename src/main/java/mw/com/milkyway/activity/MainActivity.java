@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,10 +15,16 @@ import butterknife.ButterKnife;
 
 import mw.com.milkyway.BaseActivity;
 import mw.com.milkyway.R;
+import mw.com.milkyway.fragment.KechengFragment;
+import mw.com.milkyway.fragment.SheQuFragment;
+import mw.com.milkyway.fragment.ShouyeFragment;
+import mw.com.milkyway.fragment.WodeFragment;
+import mw.com.milkyway.view.PopFabu;
 
 /**
  * The main screen: a bottom bar of four tabs (首页, 课程, the layout_huodong slot, 我的) around
- * the centre 发布 button. Each tab's fragment is made on its first visit and then shown or hidden.
+ * the centre 发布 button, which opens the publish menu. Each tab's fragment is made on its first
+ * visit and then shown or hidden; the community tab reloads its school header each time it shows.
  */
 public class MainActivity extends BaseActivity {
 
@@ -53,6 +60,14 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new ShouyeFragment();
+            case 1:
+                return new KechengFragment();
+            case 2:
+                return new SheQuFragment();
+            case 3:
+                return new WodeFragment();
             default:
                 return null;
         }
@@ -79,8 +94,11 @@ public class MainActivity extends BaseActivity {
         } else {
             transaction.show(fragments[index]);
         }
-        transaction.commitAllowingStateLoss();
+        transaction.commitNowAllowingStateLoss();
         current = index;
+        if (index == 2) {
+            ((SheQuFragment) fragments[2]).getSchool();
+        }
     }
 
     void onViewClicked(View view) {
@@ -96,6 +114,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.layout_wode:
                 selectTab(3);
+                break;
+            case R.id.layout_fabu:
+                new PopFabu(this).showAtLocation(layoutBottom, Gravity.BOTTOM, 0, 0);
                 break;
         }
     }

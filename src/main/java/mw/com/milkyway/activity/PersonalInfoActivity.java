@@ -191,6 +191,10 @@ public class PersonalInfoActivity extends BaseActivity {
                 Intent intent = new Intent(context, ChangePhoneActivity.class);
                 startActivity(intent);
                 break;
+            case R.id.ll_pi_school:
+                // 改学校: SchoolActivity saves the pick and answers result 33 (handled below)
+                startActivityForResult(new Intent(context, SchoolActivity.class).putExtra("type", "bind"), 33);
+                break;
             case R.id.ll_pi_target:
                 //改所学专业
                 InputDialog.show(context, "修改所学专业", "请输入修改后的专业：", new InputDialogOkButtonClickListener() {
@@ -399,10 +403,11 @@ public class PersonalInfoActivity extends BaseActivity {
             tvGender.setText(user_info.getData().getSex());
             tvName.setText(user_info.getData().getNickname());
             tvPhone.setText(user_info.getData().getMobile());
-            SimpleDateFormat sf = new SimpleDateFormat("yyyy年MM月");
-            Date d = new Date(user_info.getData().getEntrancetime() * 1000L);
-            String format = sf.format(d);
-            tvAdmission.setText(format);
+            if (user_info.getData().getEntrancetime() > 0) {
+                SimpleDateFormat sf = new SimpleDateFormat("yyyy年MM月");
+                Date d = new Date(user_info.getData().getEntrancetime() * 1000L);
+                tvAdmission.setText(sf.format(d));
+            }
             tvSchool.setText(user_info.getData().getSchool_name());
             tvTarget.setText(user_info.getData().getMajor());
             Glide.with(context).load(user_info.getData().getPhoto()).apply(new RequestOptions().placeholder((R.mipmap.morentx)).error(R.mipmap.morentx)).into(ivAvatar);

@@ -57,7 +57,7 @@ public class RuzhuActivity extends BaseActivity {
 
                 // Gravity 0 with y set to the status bar height places the popup just below the
                 // status bar instead of under it.
-                mPopupWindow_Image_Scan.showAtLocation(findViewById(R.id.layout_main),
+                mPopupWindow_Image_Scan.showAtLocation((View) findViewById(R.id.layout_main),
                         0, 0,
                         UnitUtils.getInstance().getStatusBarHeight(this));
                 break;
@@ -69,7 +69,7 @@ public class RuzhuActivity extends BaseActivity {
                 //设置PopupWindow获取焦点
                 mPopupWindow_Image_Scan.setFocusable(true);
 
-                mPopupWindow_Image_Scan.showAtLocation(findViewById(R.id.layout_main),
+                mPopupWindow_Image_Scan.showAtLocation((View) findViewById(R.id.layout_main),
                         0, 0,
                         UnitUtils.getInstance().getStatusBarHeight(this));
                 break;

@@ -1,10 +1,13 @@
 package mw.com.milkyway.adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 
 import java.util.List;
 
 import mw.com.milkyway.R;
+import mw.com.milkyway.activity.HuodongInfoActivity;
 import mw.com.milkyway.base.BaseRvAdapter;
 import mw.com.milkyway.base.BaseRvHolder;
 
@@ -15,5 +18,12 @@ public class DoingsAdapter extends BaseRvAdapter<String> {
 
     @Override
     protected void onBindData(BaseRvHolder baseHolder, String baseRvHolder, int postion) {
+        // a row opens the activity detail, which nothing else starts
+        baseHolder.getItemView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, HuodongInfoActivity.class));
+            }
+        });
     }
 }

@@ -45,9 +45,10 @@ public class GongyingAdapter extends RecyclerView.Adapter<GongyingAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // Each known status sets its own label, color and badge. "completed" and "pending" also
-        // hide the genggai actions.
+        // Each known status sets its own label, color and badge, and shows ("notfinished") or
+        // hides ("completed", "pending") the genggai actions.
         if (list.get(position).getStatus().equals("notfinished")){
+            holder.genggai.setVisibility(View.VISIBLE);
             holder.zhuangtai.setText("场地未预订");
             holder.zhuangtai.setTextColor(Color.parseColor("#FF27B256"));
             holder.zhuangtai.setBackgroundResource(R.drawable.supply_demand_weiyuding_bg);

@@ -43,12 +43,12 @@ public class JigouPingjiaAdapter extends RecyclerView.Adapter<JigouPingjiaAdapte
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         holder.name.setText(list.get(position).getNickname());
         holder.pingjia.setText(list.get(position).getContent());
-        // A new formatter is made on each bind. Given a Number, it treats the value as
-        // milliseconds since the epoch.
+        // A new formatter is made on each bind. createtime is in seconds, the formatter takes
+        // milliseconds.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
         // createtime must be an integer string that fits in an int, or Integer.valueOf throws
         // NumberFormatException.
-        holder.riqi.setText(sdf.format(Integer.valueOf(list.get(position).getCreatetime())));
+        holder.riqi.setText(sdf.format(Integer.valueOf(list.get(position).getCreatetime()) * 1000L));
         holder.xingxing.setRating(list.get(position).getScore());
         // The avatar shows the default image while loading and when loading fails.
         RequestOptions options = new RequestOptions().placeholder(R.mipmap.morentx).error(R.mipmap.morentx);

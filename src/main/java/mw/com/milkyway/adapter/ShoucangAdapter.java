@@ -47,6 +47,8 @@ public class ShoucangAdapter extends BaseRvAdapter<MyCollectionBean.Data> {
 
     public void clearSelectIds() {
         selectIds.clear();
+        // The selection lives in each bean's isno flag, so that is what gets cleared.
+        for (int i = 0; i < datas.size(); i++) datas.get(i).setIsno(false);
         notifyDataSetChanged();
     }
 

@@ -86,6 +86,7 @@ public class KechengJinxingFragment extends mw.com.milkyway.base.BaseFragment {
                     if (daiPjBean.getData() != null && daiPjBean.getData().size() > 0) {
                         datas.addAll(daiPjBean.getData());
                     }
+                    layoutQue.setVisibility(datas.isEmpty() ? View.VISIBLE : View.GONE);
                 }else {
                     // For any code other than 1: on page 1 the layoutQue placeholder is shown; on
                     // later pages the server message is toasted and the placeholder hidden.

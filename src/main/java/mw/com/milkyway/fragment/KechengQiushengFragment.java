@@ -65,6 +65,7 @@ public class KechengQiushengFragment extends Fragment {
     private void initView() {
 
         rvFenzu.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        yewaiAdapter = new YewaiAdapter(list, imageListNo, imageListYes);
         rvFenzu.setAdapter(yewaiAdapter);
         // Starts with position 0, "全部", selected.
         hui(list,0);

@@ -52,6 +52,7 @@ import mw.com.milkyway.base.OkHttpManager;
 import mw.com.milkyway.bean.shequ.SQAddFollowBean;
 import mw.com.milkyway.bean.shequ.SQCommentBean;
 import mw.com.milkyway.bean.shequ.SQDetailBean;
+import mw.com.milkyway.event.RefreshInfoEvent;
 import mw.com.milkyway.popupwindow.PopupWindow_Image_Show;
 import mw.com.milkyway.utils.MyTextUtils;
 import mw.com.milkyway.utils.OutLogin;
@@ -65,6 +66,8 @@ import mw.com.milkyway.view.PopShowShare;
 import mw.com.milkyway.view.SQMyGridView;
 import mw.com.milkyway.widget.shequ.CustomLinkMovementMethod;
 import mw.com.milkyway.widget.shequ.KeyCLickUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 import okhttp3.Call;
 
@@ -442,6 +445,7 @@ public class SQDetailActivity extends BaseActivity implements SheQuDetailReplayA
                     guanzhuText.setText("已关注");
                     guanzhuImage.setVisibility(View.GONE);
                     guanzhuText.setTextColor(0xFFB3B3B3);
+                    EventBus.getDefault().post(new RefreshInfoEvent()); // the followed feed reloads
                 }
                 toast0(mSQAddFollow.getMsg());//错误代码
                 break;
@@ -456,6 +460,7 @@ public class SQDetailActivity extends BaseActivity implements SheQuDetailReplayA
                     guanzhuText.setText("关注");
                     guanzhuImage.setVisibility(View.VISIBLE);
                     guanzhuText.setTextColor(0xFF048BFD);
+                    EventBus.getDefault().post(new RefreshInfoEvent()); // the followed feed reloads
                 }
                 toast0(mSQDelFollow.getMsg());//错误代码
                 break;
@@ -553,7 +558,7 @@ public class SQDetailActivity extends BaseActivity implements SheQuDetailReplayA
                                     }
                                     mPopupWindow_Image_Scan = new PopupWindow_Image_Show(SQDetailActivity.this, imgUrl, position);
                                     mPopupWindow_Image_Scan.setFocusable(true);
-                                    mPopupWindow_Image_Scan.showAtLocation(findViewById(R.id.main), Gravity.NO_GRAVITY, 0, UnitUtils.getInstance().getStatusBarHeight(SQDetailActivity.this));
+                                    mPopupWindow_Image_Scan.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY, 0, UnitUtils.getInstance().getStatusBarHeight(SQDetailActivity.this));
                                 }
                             });
                         }

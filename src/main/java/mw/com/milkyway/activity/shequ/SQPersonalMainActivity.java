@@ -41,6 +41,7 @@ import mw.com.milkyway.base.OkHttpManager;
 import mw.com.milkyway.bean.shequ.SQAddFollowBean;
 import mw.com.milkyway.bean.shequ.SQListBean;
 import mw.com.milkyway.bean.shequ.SQUserCenterBean;
+import mw.com.milkyway.event.RefreshInfoEvent;
 import mw.com.milkyway.utils.MyTextUtils;
 import mw.com.milkyway.utils.OutLogin;
 import mw.com.milkyway.utils.ShareUtil;
@@ -48,6 +49,8 @@ import mw.com.milkyway.utils.SharedPreferenceUtil;
 import mw.com.milkyway.utils.UnitUtils;
 import mw.com.milkyway.view.PopShowShare;
 import mw.com.milkyway.view.RoundAngleImageView;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class SQPersonalMainActivity extends BaseActivity implements SheQuAdapter.OnWBClickListener {
 
@@ -259,6 +262,7 @@ public class SQPersonalMainActivity extends BaseActivity implements SheQuAdapter
                     guanzhuImage.setVisibility(View.GONE);
                     guanzhuText.setTextColor(0xffb3b3b3);
                     tvFensi.setText(Integer.parseInt(tvFensi.getText().toString()) + 1 + "");
+                    EventBus.getDefault().post(new RefreshInfoEvent()); // the followed feed reloads
                 }
                 toast0(mSQAddFollow.getMsg());
                 break;
@@ -274,6 +278,7 @@ public class SQPersonalMainActivity extends BaseActivity implements SheQuAdapter
                     guanzhuImage.setVisibility(View.VISIBLE);
                     guanzhuText.setTextColor(Color.parseColor("#048bfd"));
                     tvFensi.setText(Integer.parseInt(tvFensi.getText().toString()) - 1 + "");
+                    EventBus.getDefault().post(new RefreshInfoEvent()); // the followed feed reloads
                 }
                 toast0(mSQDelFollow.getMsg());
                 break;

@@ -510,6 +510,7 @@ public class SQPublishActivity extends BaseActivity implements View.OnClickListe
             toast0("请填写内容或选择图片！");
         } else {
             avi.show();//转菊花
+            imgPath.clear(); // paths of an earlier, failed attempt
             if (base64.size() > 0) {
                 for (int i = 0; i < base64.size(); i++) {//请求图片数据
                     HashMap<String, String> params = new HashMap<>();

@@ -142,7 +142,8 @@ public class AddSupplyDemandActivity extends BaseActivity {
                     linearPic.setVisibility(View.GONE);
                 }
                 base64.clear();
-                chooseImageList.clear();
+                // Back to the empty grid with its add cell, redrawn.
+                setlistone(null);
             }
 
             @Override
@@ -380,6 +381,7 @@ public class AddSupplyDemandActivity extends BaseActivity {
 
         avi.show();
         if (base64.size() > 0) {
+            imgPath.clear();
             for (int i = 0; i < base64.size(); i++) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("images", "data:image/jpeg;base64," + base64.get(i));
@@ -531,7 +533,8 @@ public class AddSupplyDemandActivity extends BaseActivity {
                     newList.add(mLocalImage);
                     Bitmap bitmap = BitmapFactory.decodeFile(selectList.get(i).getCompressPath());
                     String bitmapBase64Str = Base64.encodeToString(ImageUtil.compressImage(bitmap).toByteArray(), Base64.DEFAULT);
-                    base64.add(bitmapBase64Str);
+                    // New picks go first in the grid (setlisttwo), so they go first here too.
+                    base64.add(i, bitmapBase64Str);
                 }
 
                 if (chooseImageList.size() > 1) {

@@ -156,7 +156,7 @@ public class SupplyDetailActivity extends BaseActivity {
             mPopupWindow_Image_Scan = new PopupWindow_Image_Show(SupplyDetailActivity.this, imgUrl, posit);
             mPopupWindow_Image_Scan.setFocusable(true);
             //显示窗口
-            mPopupWindow_Image_Scan.showAtLocation(findViewById(R.id.main), Gravity.NO_GRAVITY, 0, UnitUtils.getInstance().getStatusBarHeight(SupplyDetailActivity.this));
+            mPopupWindow_Image_Scan.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY, 0, UnitUtils.getInstance().getStatusBarHeight(SupplyDetailActivity.this));
         }
     }
 
@@ -280,7 +280,7 @@ public class SupplyDetailActivity extends BaseActivity {
     private void fenxiang(Bitmap bitmap){
         Bitmap thumbBmp = shareUtil.createBitmapThumbnail(bitmap);
           mShare=new PopShowShare(SupplyDetailActivity.this,mSupplyDemandDetailBean.getData().getTitle(),mSupplyDemandDetailBean.getData().getDescription(),
-                  "http://api.shop.example/share/bbs/id/"+mSupplyDemandDetailBean.getData().getId(),fenxiangList.get(0),thumbBmp);
+                  "http://api.shop.example/share/field/id/"+mSupplyDemandDetailBean.getData().getId(),fenxiangList.get(0),thumbBmp);
         mShare.showAtLocation(view,Gravity.BOTTOM,0,0);
     }
     class MyAdapter extends PagerAdapter {

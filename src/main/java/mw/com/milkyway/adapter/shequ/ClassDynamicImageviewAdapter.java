@@ -92,9 +92,8 @@ public class ClassDynamicImageviewAdapter extends BaseAdapter{
 	                // The size is only known after the bitmap arrives, so the image is loaded a
 	                // second time into the view, with placeholder and error images.
 	                Glide.with(mcontext).load(imgUrl.get(position)).apply(new RequestOptions().placeholder(R.mipmap.zhanfang).error(R.mipmap.zhanfang)).into(image);
-	                
-	                // Makes the grid run getView again so the new cell size is laid out.
-	                ClassDynamicImageviewAdapter.this.notifyDataSetChanged();
+	                // setLayoutParams above lays the cell out at its new size; notifying the grid
+	                // here would run getView again, which loads again, without end.
 	    
 	            }
 	        });

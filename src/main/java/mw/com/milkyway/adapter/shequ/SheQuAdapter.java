@@ -415,7 +415,7 @@ public class SheQuAdapter extends RecyclerView.Adapter<SheQuAdapter.ViewHolder> 
 			mPopupWindow_Image_Scan.setFocusable(true);
 			// Placed at the status bar's height, so the viewer starts below the status bar.
 			mPopupWindow_Image_Scan.showAtLocation(
-					((Activity) mcontext).findViewById(R.id.main), Gravity.NO_GRAVITY, 0,
+					(View) ((Activity) mcontext).findViewById(R.id.main), Gravity.NO_GRAVITY, 0,
 					UnitUtils.getInstance().getStatusBarHeight(mcontext));
 		}
 		

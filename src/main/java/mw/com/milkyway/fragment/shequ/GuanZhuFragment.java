@@ -228,8 +228,12 @@ public class GuanZhuFragment extends BaseFragment implements SheQuAdapter.OnWBCl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshInfoEvent(RefreshInfoEvent event) {
-        // An event-driven reload must not crash the app; any failure is reported to Bugly instead.
+        // A follow or unfollow elsewhere: reload from page 1 (an empty answer shows the
+        // placeholder). An event-driven reload must not crash the app; any failure is reported to
+        // Bugly instead.
         try {
+            page = 1;
+            isFirstLoding = true;
             requestData();
         } catch (Throwable e) {
             CrashReport.postCatchedException(e);
@@ -295,8 +299,9 @@ public class GuanZhuFragment extends BaseFragment implements SheQuAdapter.OnWBCl
                     getActivity().finish();
                 }
                 if (mSQDelFollow.getCode() == 1) {
-                    // After an unfollow succeeds the list reloads with the current page value, and
-                    // an empty reply shows the placeholder.
+                    // After an unfollow succeeds the list reloads from page 1, and an empty reply
+                    // shows the placeholder.
+                    page = 1;
                     isFirstLoding = true;
                     requestData();
                 }

@@ -27,8 +27,7 @@ public class UpDateTool {
     public static final int NOT_WRITE_STRONG = 2;
 
     /**
-     * Set by downloadUrl. The handler uses it for the toast, so downloadUrl must run before any
-     * message is sent.
+     * Set by downloadUrl and setDownloadUrl. The handler uses it for the toast.
      */
     private static BaseActivity actBase;
 
@@ -110,6 +109,7 @@ public class UpDateTool {
     }
 
     public static void setDownloadUrl(final BaseActivity actBase, final String downUrl) {
+        UpDateTool.actBase = actBase;
         if (networkTest(actBase)) {
             // Storage permission is needed because NetDown writes the APK to external storage.
             PermissionsTool.requestPermiss(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -94,11 +94,10 @@ public class KeyCLickUtil
 
 		if (source_content.length() > maxContentLength)
 		{
-			// "查看全部" is 4 chars, so the last 4 chars are the click target. With 140 chars kept,
-			// the length is 140 + 3 + 4 = 147 and the span is 143..147. "收起" is 2 chars, which
-			// matches length() - 2 below. substring(0, 140) needs at least 140 chars, so
-			// maxContentLength must be 139 or more.
-			String ellipseStr = source_content.substring(0, 140) + "..." + "查看全部";
+			// "查看全部" is 4 chars, so the last 4 chars are the click target. With 140 chars kept
+			// (the lists' maxContentLength), the length is 140 + 3 + 4 = 147 and the span is
+			// 143..147. "收起" is 2 chars, which matches length() - 2 below.
+			String ellipseStr = source_content.substring(0, maxContentLength) + "..." + "查看全部";
 			String notEllipseStr = source_content + "    " + "收起";
 
 			SpannableString ellipseSpannableString = new SpannableString(ellipseStr);
@@ -163,6 +162,13 @@ public class KeyCLickUtil
 
 				}
 			}
+			// Also when the loop above never ran (no match): the cut text shows with its 查看全部,
+			// and the full text gets its 收起.
+			ellipseSpannableString.setSpan(new SeeAllClickSpan(textView, notEllipseSpannableString),
+					ellipseStr.length() - 4, ellipseStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			notEllipseSpannableString.setSpan(new SeeAllClickSpan(textView, ellipseSpannableString),
+					notEllipseStr.length() - 2, notEllipseStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			textView.setText(ellipseSpannableString);
 			// The full version gets its spans here but is never shown directly. It appears only
 			// when "查看全部" is clicked.
 			while (notEllipseMatcher.find())
@@ -245,6 +251,8 @@ public class KeyCLickUtil
 
 
 				}
+				// Also when no topic span was made (only @names or links, or no topic id).
+				textView.setText(spannableString);
 
 			}
 			else
@@ -286,7 +294,7 @@ public class KeyCLickUtil
 
 		if (source_content.length() > maxContentLength)
 		{
-			String ellipseStr = source_content.substring(0, 140) + "..." + "查看全部";
+			String ellipseStr = source_content.substring(0, maxContentLength) + "..." + "查看全部";
 			String notEllipseStr = source_content + "    " + "收起";
 
 			SpannableString ellipseSpannableString = new SpannableString(ellipseStr);
@@ -340,6 +348,13 @@ public class KeyCLickUtil
 
 				}
 			}
+			// Also when the loop above never ran (no match): the cut text shows with its 查看全部,
+			// and the full text gets its 收起.
+			ellipseSpannableString.setSpan(new SeeAllClickSpan(textView, notEllipseSpannableString),
+					ellipseStr.length() - 4, ellipseStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			notEllipseSpannableString.setSpan(new SeeAllClickSpan(textView, ellipseSpannableString),
+					notEllipseStr.length() - 2, notEllipseStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			textView.setText(ellipseSpannableString);
 			while (notEllipseMatcher.find())
 			{
 
@@ -419,6 +434,8 @@ public class KeyCLickUtil
 
 
 				}
+				// Also when no topic span was made (only @names or links, or no topic id).
+				textView.setText(spannableString);
 
 			}
 			else

@@ -1,0 +1,27 @@
+package mw.com.milkyway.bean;
+
+/**
+ * Reply of user/logout_post_json: code 1 when the token was revoked, 400 when it was no longer
+ * valid.
+ */
+public class OutBean {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

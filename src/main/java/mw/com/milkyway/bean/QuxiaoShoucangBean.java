@@ -1,0 +1,26 @@
+package mw.com.milkyway.bean;
+
+/**
+ * collection/delGoodsCollection_post_json: the answer to removing favourites.
+ */
+public class QuxiaoShoucangBean {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

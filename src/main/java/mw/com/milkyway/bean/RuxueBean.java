@@ -1,0 +1,26 @@
+package mw.com.milkyway.bean;
+
+/**
+ * Reply of user/editentrancetime_post_json (入学时间).
+ */
+public class RuxueBean {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

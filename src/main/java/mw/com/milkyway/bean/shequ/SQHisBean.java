@@ -1,0 +1,78 @@
+package mw.com.milkyway.bean.shequ;
+
+import java.util.List;
+
+/**
+ * A page of users (a user's follows or fans); id is the listed user's uid. data is null for an
+ * empty page.
+ */
+public class SQHisBean {
+
+    private int code;
+    private String msg;
+    private List<Data> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<Data> getData() {
+        return data;
+    }
+
+    public void setData(List<Data> data) {
+        this.data = data;
+    }
+
+    public static class Data {
+
+        private int id;
+        private String photo;
+        private String nickname;
+        private String sex;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getPhoto() {
+            return photo;
+        }
+
+        public void setPhoto(String photo) {
+            this.photo = photo;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public void setSex(String sex) {
+            this.sex = sex;
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package mw.com.milkyway.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.gson.Gson;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import mw.com.milkyway.R;
+import mw.com.milkyway.adapter.XuqiuQuanbuAdapter;
+import mw.com.milkyway.bean.MyGongyingBean;
+import mw.com.milkyway.utils.MyOkHttp;
+
+import okhttp3.Call;
+
+/**
+ * 已提供的需求列表: the user's demands that found a venue (type 2, status "completed"), ten a page.
+ * Their rows hide the cancel / found actions, so no item listener is set.
+ */
+public class XuqiuYitigongFragment extends Fragment {
+
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    @BindView(R.id.layout_refresh)
+    TwinklingRefreshLayout layoutRefresh;
+    @BindView(R.id.layout_que)
+    LinearLayout layoutQue;
+    Unbinder unbinder;
+    XuqiuQuanbuAdapter adapter;
+    MyGongyingBean bean;
+    int page = 1;
+    int num = 10;
+    private List<MyGongyingBean.DataBean> list = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_xuqiu_quanbu, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        getDate();
+        initView();
+        initRefresh();
+        return view;
+    }
+
+    private void initRefresh() {
+        layoutRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
+            @Override
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                page = 1;
+                getDate();
+            }
+
+            @Override
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                page++;
+                getDate();
+            }
+        });
+    }
+
+    private void initView() {
+        rv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new XuqiuQuanbuAdapter(getActivity(), list);
+        rv.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    public void getDate() {
+        Map<String, String> param = new HashMap<>();
+        param.put("type", "2");
+        param.put("status", "completed");
+        param.put("page", page + "");
+        param.put("num", num + "");
+        MyOkHttp.post("https://api.app-service.example/api/v1/field/list_uid_json", param, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                Log.e("gongying--error", "" + e);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                Log.e("gongying", response);
+                bean = new Gson().fromJson(response, MyGongyingBean.class);
+                if (page == 1) {
+                    list.clear();
+                }
+                if (bean.getCode() == 1) {
+                    if (page == 1) {
+                        list = bean.getData();
+                    } else {
+                        list.addAll(bean.getData());
+                    }
+                } else {
+                    Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                }
+                if (list == null || list.isEmpty()) {
+                    layoutQue.setVisibility(View.VISIBLE);
+                } else {
+                    layoutQue.setVisibility(View.GONE);
+                }
+                adapter.setList(list);
+                layoutRefresh.finishRefreshing();
+                layoutRefresh.finishLoadmore();
+            }
+        });
+    }
+}
