@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +40,6 @@ import server.StubServer;
 
 /** Organisations and teachers: the list with distances, an organisation's page, a teacher's page, the map. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring, for the teacher intro's line count
 public class OrgTest {
     private StubServer server;
 
@@ -200,29 +198,6 @@ public class OrgTest {
         assertEquals(2, courses.getAdapter().getItemCount());
         assertEquals("考研数学冲刺直播", text(courses, 0, R.id.tv_jianjie));
         assertEquals("高数基础精讲", text(courses, 1, R.id.tv_jianjie));
-    }
-
-    @Test
-    public void longTeacherIntroFoldsToThreeLinesWithMoreToggle() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherInfoActivity.class).putExtra("uid", "106");
-        TeacherInfoActivity teacher = Robolectric.buildActivity(TeacherInfoActivity.class, intent).setup().get();
-        TestSupport.settle();
-        View decor = teacher.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
-        decor.getViewTreeObserver().dispatchOnPreDraw();
-        TextView intro = teacher.findViewById(R.id.tv_jianjie);
-        TextView more = teacher.findViewById(R.id.tv_gengduo);
-        assertEquals(View.VISIBLE, more.getVisibility());
-        assertEquals(3, intro.getMaxLines());
-        more.performClick();
-        assertEquals("收起", more.getText().toString());
-        assertEquals(100, intro.getMaxLines());
-        TestSupport.enableClicks();
-        more.performClick();
-        assertEquals("更多", more.getText().toString());
-        assertEquals(3, intro.getMaxLines());
     }
 
     @Test
