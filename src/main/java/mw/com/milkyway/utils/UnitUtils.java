@@ -33,9 +33,13 @@ public class UnitUtils {
         return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
-    /** The page to ask for next when loadedCount rows are shown (pages of {@link #PAGE_SIZE}). */
+    /**
+     * The page to ask for next when loadedCount rows are shown (pages of {@link #PAGE_SIZE}): the
+     * one after the last page loaded, counting a short last page as loaded (12 rows shown: page 3,
+     * not page 2 again, whose rows would be appended twice).
+     */
     public int getPageNo(int loadedCount) {
-        return loadedCount / PAGE_SIZE + 1;
+        return (loadedCount + PAGE_SIZE - 1) / PAGE_SIZE + 1;
     }
 
     public int getScreenWidth(Context context) {
