@@ -1,16 +1,12 @@
 package mw.com.milkyway;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,6 +24,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,10 +41,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import mw.com.milkyway.activity.LoginActivity;
 import mw.com.milkyway.activity.MainActivity;
 import mw.com.milkyway.activity.MyGongyingActivity;
 import mw.com.milkyway.activity.MyXuqiuActivity;
 import mw.com.milkyway.activity.supplydemand.AddSupplyDemandActivity;
+import mw.com.milkyway.activity.supplydemand.DemandDetailActivity;
 import mw.com.milkyway.activity.supplydemand.SupplyDemandActivity;
 import mw.com.milkyway.activity.supplydemand.SupplyDetailActivity;
 import mw.com.milkyway.utils.SharedPreferenceUtil;
@@ -156,10 +155,10 @@ public class VenueTest {
         assertEquals(10, rv.getAdapter().getItemCount());
         assertEquals("学生活动中心排练室", text(row(rv, 0), R.id.tv_title));
         assertEquals("场地已预定", text(row(rv, 1), R.id.tv_yuding));
-        ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) supply.findViewById(R.id.layout_refresh)).startLoadMore();
+        ((TwinklingRefreshLayout) supply.findViewById(R.id.layout_refresh)).startLoadMore();
         TestSupport.settle();
         assertEquals(12, rv.getAdapter().getItemCount());
-        ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) supply.findViewById(R.id.layout_refresh)).startLoadMore();
+        ((TwinklingRefreshLayout) supply.findViewById(R.id.layout_refresh)).startLoadMore();
         TestSupport.settle();
         assertEquals("没有更多内容了！", toast());
         assertEquals(12, rv.getAdapter().getItemCount());
@@ -311,6 +310,7 @@ public class VenueTest {
         assertEquals(1, pending.getAdapter().getItemCount());
         assertEquals("体育馆羽毛球场", text(row(pending, 0), R.id.tv_name));
         assertEquals("场地待审核", text(row(pending, 0), R.id.tv_zhuangtai));
+        assertEquals(View.GONE, row(pending, 0).findViewById(R.id.layout_genggai).getVisibility());
     }
 
     @Test
@@ -393,7 +393,7 @@ public class VenueTest {
         act(open, 0, R.id.tv_quxiao, "是否取消该场地的供应", true);
         assertEquals("cancel", status(server, 303));
         View booked = page(supplies, R.id.viewpager, 3);
-        ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) booked.findViewById(R.id.layout_refresh)).startRefresh();
+        ((TwinklingRefreshLayout) booked.findViewById(R.id.layout_refresh)).startRefresh();
         TestSupport.settle();
         assertEquals("场地已预订", text(row(rows(booked, R.id.rv), 0), R.id.tv_zhuangtai));
 
@@ -404,8 +404,58 @@ public class VenueTest {
         act(rows(page(demands, R.id.viewpager, 2), R.id.rv), 0, R.id.tv_yibeiyuding, "是否确定该需求已找到场地", true);
         assertEquals("completed", status(server, demand));
         View found = page(demands, R.id.viewpager, 3);
-        ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) found.findViewById(R.id.layout_refresh)).startRefresh();
+        ((TwinklingRefreshLayout) found.findViewById(R.id.layout_refresh)).startRefresh();
         TestSupport.settle();
         assertEquals("场地已提供", text(row(rows(found, R.id.rv), 0), R.id.tv_zhuangtai));
+    }
+
+    @Test
+    public void demandDetail_goneListingIsReported_emptyHallShowsItsNotice() throws Exception {
+        SupplyDemandActivity hall = Robolectric.buildActivity(SupplyDemandActivity.class,
+                SupplyDemandActivity.getIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        TestSupport.settle();
+        RecyclerView demands = rows(page(hall, R.id.pager, 1), R.id.rv_list);
+        row(demands, 0).findViewById(R.id.ll_main).performClick();
+        DemandDetailActivity detail = Robolectric.buildActivity(DemandDetailActivity.class,
+                shadowOf(hall).getNextStartedActivity()).setup().get();
+        TestSupport.settle();
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("社团招新需要一间可容纳80人的教室", text(screen, R.id.tv_title));
+        assertEquals("未找到场地", text(screen, R.id.tv_yiyuding));
+        assertEquals("0311-80786666", text(screen, R.id.tv_phone));
+
+        server.store().delete("fields", "id", 304);
+        row(demands, 1).findViewById(R.id.ll_main).performClick();
+        Robolectric.buildActivity(DemandDetailActivity.class, shadowOf(hall).getNextStartedActivity()).setup();
+        TestSupport.settle();
+        assertEquals("该信息不存在", toast());
+
+        server.store().table("fields").clear();
+        View supply = page(hall, R.id.pager, 0);
+        ((TwinklingRefreshLayout) supply.findViewById(R.id.layout_refresh)).startRefresh();
+        TestSupport.settle();
+        assertEquals(View.GONE, supply.findViewById(R.id.rv_list).getVisibility());
+        assertEquals("暂时还没有供应~", text(supply, R.id.tv_no_data));
+    }
+
+    @Test
+    public void expiredSignIn_myListsShowNothingAndPublishingPicturesSendsToLogin() throws Exception {
+        SharedPreferenceUtil.SaveData("token", "expired");
+        SharedPreferenceUtil.SaveData("uid", "1");
+        MyXuqiuActivity mine = Robolectric.buildActivity(MyXuqiuActivity.class).setup().get();
+        TestSupport.settle();
+        assertEquals("请先登录", toast());
+        assertEquals(View.VISIBLE, page(mine, R.id.viewpager, 0).findViewById(R.id.layout_que).getVisibility());
+
+        AddSupplyDemandActivity add = Robolectric.buildActivity(AddSupplyDemandActivity.class).setup().get();
+        fillForm(add, 0, "体育馆");
+        addTwoPictures(add);
+        int before = server.store().table("fields").size();
+        assertEquals("登录过期，请重新登录", send(add));
+        assertTrue(add.isFinishing());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SharedPreferenceUtil.getStringData("token"));
+        assertEquals(before, server.store().table("fields").size());
     }
 }
