@@ -102,6 +102,13 @@ public class DaipingjiaFragment extends BaseFragment {
         }
     }
 
+    /** Reloads when the screen comes back, so a course just reviewed leaves this list. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        onRefresh();
+    }
+
     @Override
     public void onRefresh() {
         super.onRefresh();
