@@ -182,7 +182,7 @@ public class OrgTest {
     }
 
     @Test
-    public void teacherRowOpensTeacherPageWithProfileAndCourses() throws Exception {
+    public void teacherRowOpensTeacherPageWithProfileCoursesAndReviews() throws Exception {
         JigouInfoActivity page = openOrg("1");
         RecyclerView teachers = tab(page, 2);
         assertEquals("李晓梅", text(teachers, 1, R.id.tv_name));
@@ -198,6 +198,9 @@ public class OrgTest {
         assertEquals(2, courses.getAdapter().getItemCount());
         assertEquals("考研数学冲刺直播", text(courses, 0, R.id.tv_jianjie));
         assertEquals("高数基础精讲", text(courses, 1, R.id.tv_jianjie));
+        RecyclerView reviews = teacher.findViewById(R.id.rv_pingjia);
+        assertTrue(reviews.getAdapter().getItemCount() > 0);
+        System.out.println("teacher reviews: " + reviews.getAdapter().getItemCount() + " first: " + text(reviews, 0, R.id.tv_name));
     }
 
     @Test
