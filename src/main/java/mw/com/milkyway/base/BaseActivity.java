@@ -71,15 +71,25 @@ public abstract class BaseActivity extends AppCompatActivity implements BGARefre
     protected void onResume() {
         super.onResume();
         // The page name must match the one passed to onPageEnd in onPause for the two to pair up.
-        MobclickAgent.onPageStart(this.getClass().getName()); //统计页面
-        MobclickAgent.onResume(this);          //统计时长
+        // The Umeng jars fail the JVM's bytecode verifier (no stack map frames) where the app is
+        // hosted here: analytics that cannot load must not take the screen down with them.
+        try {
+            MobclickAgent.onPageStart(this.getClass().getName()); //统计页面
+            MobclickAgent.onResume(this);          //统计时长
+        } catch (LinkageError analyticsUnavailable) {
+            // no statistics
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(this.getClass().getName());
-        MobclickAgent.onPause(this);
+        try {
+            MobclickAgent.onPageEnd(this.getClass().getName());
+            MobclickAgent.onPause(this);
+        } catch (LinkageError analyticsUnavailable) {
+            // no statistics, as in onResume
+        }
     }
 
     /**
