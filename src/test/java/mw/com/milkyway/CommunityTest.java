@@ -281,8 +281,12 @@ public class CommunityTest {
         View like = (View) detail.findViewById(R.id.tv_zan_num).getParent(); // the bar's ll_zan, not a comment's
         click(like);
         assertEquals("2", text(detail, R.id.tv_zan_num));
-        click(like);
-        assertEquals("1", text(detail, R.id.tv_zan_num));
+        SQDetailActivity again = Robolectric.buildActivity(SQDetailActivity.class,
+                SQDetailActivity.getIntent(main, "1")).setup().get(); // opened again: shown as liked
+        TestSupport.settle();
+        assertEquals(0xFFF07A26, ((TextView) again.findViewById(R.id.tv_zan_num)).getCurrentTextColor());
+        click((View) again.findViewById(R.id.tv_zan_num).getParent());
+        assertEquals("1", text(again, R.id.tv_zan_num));
         assertEquals(1, server.store().where("post_likes", "post_id", "1").size());
 
         click(mine.findViewById(R.id.ll_zan));

@@ -566,7 +566,10 @@ public class SQDetailActivity extends BaseActivity implements SheQuDetailReplayA
                         tvPinglunNum.setText(mSQDetailBean.getData().getComment() + "");
                         tvZanNum.setText(mSQDetailBean.getData().getZan() + "");
                         tvPinglun.setText(mSQDetailBean.getData().getComment() + "");
-                        ivZan.setImageResource(R.mipmap.shequ_zan_no);
+                        // The bar shows whether the caller has liked the post, so a second tap unlikes.
+                        boolean liked = mSQDetailBean.getData().isZan();
+                        ivZan.setImageResource(liked ? R.mipmap.shequ_zan_yes : R.mipmap.shequ_zan_no);
+                        tvZanNum.setTextColor(liked ? 0xFFF07A26 : 0xFF999999);
                 } else {
                     toast0(mSQDetailBean.getMsg());//错误代码
                 }

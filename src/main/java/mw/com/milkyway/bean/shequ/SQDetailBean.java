@@ -45,6 +45,7 @@ public class SQDetailBean {
         private String photos;
         private int comment;
         private int zan;
+        private boolean isZan;
 
         public int getUid() {
             return uid;
@@ -124,6 +125,11 @@ public class SQDetailBean {
 
         public void setZan(int zan) {
             this.zan = zan;
+        }
+
+        /** Whether the caller has liked the post. */
+        public boolean isZan() {
+            return isZan;
         }
     }
 }
