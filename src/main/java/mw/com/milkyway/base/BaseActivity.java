@@ -71,25 +71,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BGARefre
     protected void onResume() {
         super.onResume();
         // The page name must match the one passed to onPageEnd in onPause for the two to pair up.
-        // The Umeng jars fail the JVM's bytecode verifier (no stack map frames) where the app is
-        // hosted here: analytics that cannot load must not take the screen down with them.
-        try {
-            MobclickAgent.onPageStart(this.getClass().getName()); //统计页面
-            MobclickAgent.onResume(this);          //统计时长
-        } catch (LinkageError analyticsUnavailable) {
-            // no statistics
-        }
+        MobclickAgent.onPageStart(this.getClass().getName()); //统计页面
+        MobclickAgent.onResume(this);          //统计时长
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        try {
-            MobclickAgent.onPageEnd(this.getClass().getName());
-            MobclickAgent.onPause(this);
-        } catch (LinkageError analyticsUnavailable) {
-            // no statistics, as in onResume
-        }
+        MobclickAgent.onPageEnd(this.getClass().getName());
+        MobclickAgent.onPause(this);
     }
 
     /**
