@@ -199,8 +199,8 @@ public class OrgTest {
         assertEquals("考研数学冲刺直播", text(courses, 0, R.id.tv_jianjie));
         assertEquals("高数基础精讲", text(courses, 1, R.id.tv_jianjie));
         RecyclerView reviews = teacher.findViewById(R.id.rv_pingjia);
-        assertTrue(reviews.getAdapter().getItemCount() > 0);
-        System.out.println("teacher reviews: " + reviews.getAdapter().getItemCount() + " first: " + text(reviews, 0, R.id.tv_name));
+        assertEquals(2, reviews.getAdapter().getItemCount());
+        assertEquals("学习的小鹿", text(reviews, 0, R.id.tv_name));
     }
 
     @Test
