@@ -253,7 +253,7 @@ final class CommunityRoutes {
 
     /** Params posts_id, content: a comment by the caller. */
     static Object addComment(Request r, JsonObject me) {
-        String postId = r.paramAny("posts_id", "post_id", "id");
+        String postId = r.paramAny("posts_id", "id");
         if (post(r.store, postId) == null) {
             return Json.fail("帖子不存在或已删除");
         }

@@ -382,31 +382,6 @@ final class CourseRoutes {
         return Json.ok(data);
     }
 
-    /**
-     * The course's detail page that the 详情 tab's WebView loads (GET /index/detail/id/&lt;id&gt;,
-     * outside api/v1): a small HTML page of its name, standard and description; null when there is
-     * no such course.
-     */
-    static String detailPage(Store store, String id) {
-        JsonObject g = goods(store, id);
-        if (g == null) {
-            return null;
-        }
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"></head><body>"
-                + "<h3>" + html(Json.str(g, "name")) + "</h3>"
-                + (Json.str(g, "standard") == null || Json.str(g, "standard").isEmpty() ? ""
-                : "<p>" + html(Json.str(g, "standard")) + "</p>")
-                + "<p>" + html(Json.str(g, "description")) + "</p></body></html>";
-    }
-
-    private static String html(String s) {
-        if (s == null) {
-            return "";
-        }
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
     static JsonObject goods(Store store, String id) {
         if (id == null || id.trim().isEmpty()) {
             return null;

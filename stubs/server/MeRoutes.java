@@ -185,8 +185,8 @@ final class MeRoutes {
      * number must not belong to another user.
      */
     static Object bindMobile(Request r, JsonObject user) {
-        String mobile = r.paramAny("mobile", "phone");
-        String code = r.paramAny("code", "smscode");
+        String mobile = r.paramAny("mobile");
+        String code = r.paramAny("code");
         if (!Store.isPhone(mobile)) {
             return Json.fail("手机号格式不正确");
         }

@@ -32,28 +32,13 @@ final class OrgRoutes {
         routes.put("org/teacher_get_goods", OrgRoutes::teacherGoods);
     }
 
-    /**
-     * Params: page, num; optionally the point to measure from: "point" ("lon,lat", the app's
-     * format for places), "zuobiao" ("lat,lon", the app's format for the device), or
-     * lat/lng (lon, latitude/longitude). With a point, the rows are nearest first (those without
-     * a point last) and carry "distance" in metres; without one, in org_id order.
-     */
+    /** Params: page, num. The rows in org_id order. */
     static Object listOrgs(Request r) {
-        double[] from = requestPoint(r);
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject org : r.store.table("orgs")) {
-            JsonObject row = orgRow(org);
-            double[] p = parsePoint(Json.str(org, "point"));
-            if (from != null && p != null) {
-                row.addProperty("distance", Math.round(distance(from[0], from[1], p[0], p[1])));
-            }
-            rows.add(row);
+            rows.add(orgRow(org));
         }
         Collections.sort(rows, Comparator.comparingLong((JsonObject o) -> Json.num(o, "org_id", 0)));
-        if (from != null) {
-            // Stable: equal distances (and the rows without a point) keep the org_id order.
-            Collections.sort(rows, Comparator.comparingLong((JsonObject o) -> Json.num(o, "distance", Long.MAX_VALUE)));
-        }
         return Json.ok(toArray(Json.page(rows, r)));
     }
 
@@ -242,58 +227,6 @@ final class OrgRoutes {
         Collections.sort(out, Comparator.comparingLong((JsonObject o) -> Json.num(o, "createtime", 0)).reversed()
                 .thenComparing(Comparator.comparingLong((JsonObject o) -> Json.num(o, "id", 0)).reversed()));
         return out;
-    }
-
-    /** The point the request measures from as {lat, lon}, or null when none is sent. */
-    static double[] requestPoint(Request r) {
-        String point = r.paramAny("point");
-        if (point != null) {
-            return parsePoint(point);
-        }
-        String zuobiao = r.paramAny("zuobiao");
-        if (zuobiao != null) {
-            double[] p = parsePoint(zuobiao); // "lat,lon": swap back
-            return p == null ? null : new double[]{p[1], p[0]};
-        }
-        String lat = r.paramAny("lat", "latitude");
-        String lon = r.paramAny("lng", "lon", "longitude");
-        if (lat != null && lon != null) {
-            try {
-                return new double[]{Double.parseDouble(lat), Double.parseDouble(lon)};
-            } catch (NumberFormatException e) {
-                return null;
-            }
-        }
-        return null;
-    }
-
-    /** "lon,lat" as {lat, lon}; null when empty or not two numbers. */
-    static double[] parsePoint(String point) {
-        if (point == null) {
-            return null;
-        }
-        String[] parts = point.split(",");
-        if (parts.length != 2) {
-            return null;
-        }
-        try {
-            double lon = Double.parseDouble(parts[0].trim());
-            double lat = Double.parseDouble(parts[1].trim());
-            return new double[]{lat, lon};
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    /** Great-circle distance in metres (earth radius 6370996.81 m, as Baidu's). */
-    static double distance(double lat1, double lon1, double lat2, double lon2) {
-        double p1 = Math.toRadians(lat1);
-        double p2 = Math.toRadians(lat2);
-        double dp = p2 - p1;
-        double dl = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dp / 2) * Math.sin(dp / 2)
-                + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-        return 2 * 6370996.81 * Math.asin(Math.min(1, Math.sqrt(a)));
     }
 
     private static JsonArray toArray(List<JsonObject> rows) {

@@ -24,22 +24,17 @@ public final class Request {
     public final String method;
     /** The route key: the path after "/api/v1/", lower-cased, without a trailing slash. */
     public final String path;
-    /** The path as sent, e.g. "/api/v1/Comment/orderComment_post_json". */
-    public final String rawPath;
     /** Header names lower-cased, first value of each. */
     public final Map<String, String> headers;
     /** Query + form fields + top-level JSON body fields (non-string values as JSON text). */
     public final Map<String, String> params;
-    /** The body when it is a JSON object, else null. */
-    public final JsonObject json;
     public final byte[] body;
     public final Store store;
 
-    public Request(String method, String path, String rawPath, Map<String, String> headers,
+    public Request(String method, String path, Map<String, String> headers,
                    String rawQuery, byte[] body, Store store) {
         this.method = method == null ? "GET" : method.toUpperCase(Locale.ROOT);
         this.path = path;
-        this.rawPath = rawPath;
         Map<String, String> h = new LinkedHashMap<String, String>();
         if (headers != null) {
             for (Map.Entry<String, String> e : headers.entrySet()) {
@@ -54,15 +49,12 @@ public final class Request {
         if (rawQuery != null) {
             parseForm(rawQuery, p);
         }
-        JsonObject j = null;
         String text = bodyText().trim();
-        String type = header("content-type");
-        boolean multipart = type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/");
         if (text.startsWith("{")) {
             try {
                 JsonElement e = new JsonParser().parse(text);
                 if (e.isJsonObject()) {
-                    j = e.getAsJsonObject();
+                    JsonObject j = e.getAsJsonObject();
                     for (Map.Entry<String, JsonElement> f : j.entrySet()) {
                         JsonElement v = f.getValue();
                         if (v == null || v.isJsonNull()) {
@@ -74,10 +66,9 @@ public final class Request {
             } catch (RuntimeException notJson) {
                 parseForm(text, p);
             }
-        } else if (!text.isEmpty() && !multipart) {
+        } else if (!text.isEmpty()) {
             parseForm(text, p);
         }
-        this.json = j;
         this.params = Collections.unmodifiableMap(p);
     }
 
@@ -123,12 +114,6 @@ public final class Request {
     public String token() {
         String t = header("token");
         return t == null || t.trim().isEmpty() ? null : t.trim();
-    }
-
-    /** The "uid" header as sent (the app's own idea of who it is), or null. */
-    public String uidHeader() {
-        String u = header("uid");
-        return u == null || u.trim().isEmpty() ? null : u.trim();
     }
 
     /** The logged-in user's uid (from the token), or null. */

@@ -169,11 +169,6 @@ public final class StubServer {
         return store;
     }
 
-    /** The route table (lower-case keys); tests may add or replace routes. */
-    public Map<String, Route> routes() {
-        return routes;
-    }
-
     /** The bound http port, or -1 if none. */
     public int httpPort() {
         return http == null ? -1 : http.getAddress().getPort();
@@ -213,7 +208,7 @@ public final class StubServer {
                     headers.put(h.getKey(), h.getValue().get(0));
                 }
             }
-            Request r = new Request(ex.getRequestMethod(), key(rest), rawPath, headers,
+            Request r = new Request(ex.getRequestMethod(), key(rest), headers,
                     ex.getRequestURI().getRawQuery(), body, store);
             if (route == null) {
                 System.out.println("[stub-server] 404 " + r);
@@ -265,10 +260,6 @@ public final class StubServer {
 
     private static void sendBytes(HttpExchange ex, int status, String type, byte[] out) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        if ("HEAD".equalsIgnoreCase(ex.getRequestMethod())) {
-            ex.sendResponseHeaders(status, -1);
-            return;
-        }
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         OutputStream os = ex.getResponseBody();
         try {

@@ -19,9 +19,9 @@ public final class UserRoutes {
         routes.put("base/login", UserRoutes::login);
     }
 
-    /** Params: "mobile" (or "phone"). Prints the code on the console; the answer does not hold it. */
+    /** Params: "mobile". Prints the code on the console; the answer does not hold it. */
     static Object sendSms(Request r) {
-        String phone = r.paramAny("mobile", "phone");
+        String phone = r.paramAny("mobile");
         if (phone == null) {
             return Json.fail("请输入手机号");
         }
@@ -33,13 +33,13 @@ public final class UserRoutes {
     }
 
     /**
-     * Params: "mobile" (or "phone") and "code" (or "smscode"). A new phone gets a new user. The
+     * Params: "mobile" and "code". A new phone gets a new user. The
      * answer's data holds token and uid, the user's profile fields at the same level, the user
      * again under "user", and is_new (1 = created by this login).
      */
     static Object login(Request r) {
-        String phone = r.paramAny("mobile", "phone");
-        String code = r.paramAny("code", "smscode");
+        String phone = r.paramAny("mobile");
+        String code = r.paramAny("code");
         if (phone == null || !Store.isPhone(phone)) {
             return Json.fail("手机号格式不正确");
         }

@@ -5,9 +5,6 @@ public class BDLocation {
     private double latitude;
     private double longitude;
 
-    public BDLocation() {
-    }
-
     public BDLocation(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;

@@ -24,7 +24,7 @@ import java.util.List;
 
 public class ConvenientBanner<T> extends FrameLayout {
     public enum PageIndicatorAlign {
-        ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
+        CENTER_HORIZONTAL
     }
 
     private final ViewPager viewPager;
@@ -54,10 +54,6 @@ public class ConvenientBanner<T> extends FrameLayout {
             handler.postDelayed(this, interval);
         }
     };
-
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -128,9 +124,7 @@ public class ConvenientBanner<T> extends FrameLayout {
 
     public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams lp = (LayoutParams) dots.getLayoutParams();
-        int h = align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? Gravity.LEFT
-                : align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
-        lp.gravity = Gravity.BOTTOM | h;
+        lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         dots.setLayoutParams(lp);
         return this;
     }

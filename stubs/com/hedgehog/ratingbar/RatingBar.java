@@ -23,10 +23,6 @@ public class RatingBar extends LinearLayout {
     private OnRatingChangeListener listener;
     private float star;
 
-    public RatingBar(Context context) {
-        this(context, null);
-    }
-
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

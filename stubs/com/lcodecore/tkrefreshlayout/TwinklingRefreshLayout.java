@@ -23,16 +23,8 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private boolean dragging;
     private boolean pullingDown;
 
-    public TwinklingRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TwinklingRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         threshold = 64 * context.getResources().getDisplayMetrics().density;
     }

@@ -15,10 +15,6 @@ public class Tencent {
         return new Tencent();
     }
 
-    public boolean isQQInstalled(Context context) {
-        return false;
-    }
-
     public void logout(Context context) {
     }
 

@@ -4,7 +4,6 @@ package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
     public enum LocationMode {
-        NORMAL, FOLLOWING, COMPASS
     }
 
     private MyLocationConfiguration() {

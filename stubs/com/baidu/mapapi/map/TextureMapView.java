@@ -16,10 +16,6 @@ public class TextureMapView extends View {
     private final BaiduMap map = new BaiduMap(this);
     private final Paint dot = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public TextureMapView(Context context) {
-        this(context, null);
-    }
-
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.rgb(0xEE, 0xEE, 0xEE));

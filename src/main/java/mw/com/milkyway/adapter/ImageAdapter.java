@@ -25,12 +25,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private static final int TYPE_TEXT = 0;
     private static final int TYPE_IMAGE = 1;
 
-    String org_id;
     String description = "";
     List<String> images = new ArrayList<>();
 
     public ImageAdapter(JigouInfoBean bean, String org_id) {
-        this.org_id = org_id;
         if (bean != null && bean.getData() != null) {
             if (bean.getData().getDescription() != null) {
                 description = bean.getData().getDescription();

@@ -13,24 +13,12 @@ public class CreateDingdanBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -38,10 +26,6 @@ public class CreateDingdanBean {
 
         public String getOrder_no() {
             return order_no;
-        }
-
-        public void setOrder_no(String order_no) {
-            this.order_no = order_no;
         }
     }
 }

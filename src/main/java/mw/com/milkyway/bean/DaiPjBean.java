@@ -15,24 +15,12 @@ public class DaiPjBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -49,56 +37,28 @@ public class DaiPjBean {
             return goods_id;
         }
 
-        public void setGoods_id(int goods_id) {
-            this.goods_id = goods_id;
-        }
-
         public String getOrder_no() {
             return order_no;
-        }
-
-        public void setOrder_no(String order_no) {
-            this.order_no = order_no;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getCover_path() {
             return cover_path;
-        }
-
-        public void setCover_path(String cover_path) {
-            this.cover_path = cover_path;
         }
 
         public int getShoufei_type() {
             return shoufei_type;
         }
 
-        public void setShoufei_type(int shoufei_type) {
-            this.shoufei_type = shoufei_type;
-        }
-
         public String getAmount() {
             return amount;
         }
 
-        public void setAmount(String amount) {
-            this.amount = amount;
-        }
-
         public String getStatus() {
             return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
         }
     }
 }

@@ -8,31 +8,14 @@ import java.util.List;
 public class JigouListBean {
 
     private int code;
-    private String msg;
     private List<DataBean> data;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -48,56 +31,28 @@ public class JigouListBean {
             return org_id;
         }
 
-        public void setOrg_id(int org_id) {
-            this.org_id = org_id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getLogo() {
             return logo;
         }
 
-        public void setLogo(String logo) {
-            this.logo = logo;
-        }
-
         public String getSlogan() {
             return slogan;
-        }
-
-        public void setSlogan(String slogan) {
-            this.slogan = slogan;
         }
 
         public String getAddress() {
             return address;
         }
 
-        public void setAddress(String address) {
-            this.address = address;
-        }
-
         public String getPoint() {
             return point;
         }
 
-        public void setPoint(String point) {
-            this.point = point;
-        }
-
         public String getTel() {
             return tel;
-        }
-
-        public void setTel(String tel) {
-            this.tel = tel;
         }
     }
 }

@@ -15,24 +15,12 @@ public class KeChengBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<Data> getData() {
         return data;
-    }
-
-    public void setData(List<Data> data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -44,24 +32,12 @@ public class KeChengBean {
             return goods_id;
         }
 
-        public void setGoods_id(int goods_id) {
-            this.goods_id = goods_id;
-        }
-
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getCover_path() {
             return cover_path;
-        }
-
-        public void setCover_path(String cover_path) {
-            this.cover_path = cover_path;
         }
     }
 }

@@ -17,24 +17,12 @@ public class KechengListBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -55,96 +43,48 @@ public class KechengListBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getCover_path() {
             return cover_path;
         }
 
-        public void setCover_path(String cover_path) {
-            this.cover_path = cover_path;
-        }
-
         public String getPrice() {
             return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
         }
 
         public String getMoney() {
             return money;
         }
 
-        public void setMoney(String money) {
-            this.money = money;
-        }
-
         public int getSell_num() {
             return sell_num;
-        }
-
-        public void setSell_num(int sell_num) {
-            this.sell_num = sell_num;
         }
 
         public int getConsult_num() {
             return consult_num;
         }
 
-        public void setConsult_num(int consult_num) {
-            this.consult_num = consult_num;
-        }
-
         public int getShoufei_type() {
             return shoufei_type;
-        }
-
-        public void setShoufei_type(int shoufei_type) {
-            this.shoufei_type = shoufei_type;
         }
 
         public int getLeixing() {
             return leixing;
         }
 
-        public void setLeixing(int leixing) {
-            this.leixing = leixing;
-        }
-
         public int getIs_best() {
             return is_best;
-        }
-
-        public void setIs_best(int is_best) {
-            this.is_best = is_best;
         }
 
         public int getIs_trial() {
             return is_trial;
         }
 
-        public void setIs_trial(int is_trial) {
-            this.is_trial = is_trial;
-        }
-
         public int getTrtial_num() {
             return trtial_num;
-        }
-
-        public void setTrtial_num(int trtial_num) {
-            this.trtial_num = trtial_num;
         }
     }
 }

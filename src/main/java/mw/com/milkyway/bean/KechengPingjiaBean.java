@@ -8,31 +8,14 @@ import java.util.List;
 public class KechengPingjiaBean {
 
     private int code;
-    private String msg;
     private List<DataBean> data;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -48,40 +31,20 @@ public class KechengPingjiaBean {
             return score;
         }
 
-        public void setScore(float score) {
-            this.score = score;
-        }
-
         public String getNickname() {
             return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
         }
 
         public String getPhoto() {
             return photo;
         }
 
-        public void setPhoto(String photo) {
-            this.photo = photo;
-        }
-
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public long getCreatetime() {
             return createtime;
-        }
-
-        public void setCreatetime(long createtime) {
-            this.createtime = createtime;
         }
     }
 }

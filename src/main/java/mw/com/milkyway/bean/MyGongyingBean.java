@@ -17,24 +17,12 @@ public class MyGongyingBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -52,16 +40,8 @@ public class MyGongyingBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getStatus() {
             return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
         }
 
         public String getPhotos() {
@@ -76,48 +56,24 @@ public class MyGongyingBean {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public int getCreatetime() {
             return createtime;
-        }
-
-        public void setCreatetime(int createtime) {
-            this.createtime = createtime;
         }
 
         public int getNumber() {
             return number;
         }
 
-        public void setNumber(int number) {
-            this.number = number;
-        }
-
         public int getStarttime() {
             return starttime;
-        }
-
-        public void setStarttime(int starttime) {
-            this.starttime = starttime;
         }
 
         public int getEndtime() {
             return endtime;
         }
 
-        public void setEndtime(int endtime) {
-            this.endtime = endtime;
-        }
-
         public String getAddress() {
             return address;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
         }
     }
 }

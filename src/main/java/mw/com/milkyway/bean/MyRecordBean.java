@@ -15,24 +15,12 @@ public class MyRecordBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<Data> getData() {
         return data;
-    }
-
-    public void setData(List<Data> data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -48,40 +36,20 @@ public class MyRecordBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public int getGoods_id() {
             return goods_id;
-        }
-
-        public void setGoods_id(int goods_id) {
-            this.goods_id = goods_id;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getCover_path() {
             return cover_path;
         }
 
-        public void setCover_path(String cover_path) {
-            this.cover_path = cover_path;
-        }
-
         public String getStandard() {
             return standard;
-        }
-
-        public void setStandard(String standard) {
-            this.standard = standard;
         }
 
         public boolean isIsno() {

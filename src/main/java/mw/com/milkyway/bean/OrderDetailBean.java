@@ -5,32 +5,10 @@ package mw.com.milkyway.bean;
  */
 public class OrderDetailBean {
 
-    private int code;
-    private String msg;
     private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public Data getData() {
         return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -42,24 +20,12 @@ public class OrderDetailBean {
             return amount;
         }
 
-        public void setAmount(String amount) {
-            this.amount = amount;
-        }
-
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getCover_path() {
             return cover_path;
-        }
-
-        public void setCover_path(String cover_path) {
-            this.cover_path = cover_path;
         }
     }
 }

@@ -5,22 +5,9 @@ package mw.com.milkyway.bean;
  */
 public class QuxiaoShoucangBean {
 
-    private int code;
     private String msg;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 }

@@ -14,24 +14,12 @@ public class SchoolTopBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public Data getData() {
         return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -45,32 +33,16 @@ public class SchoolTopBean {
             return cover_path;
         }
 
-        public void setCover_path(String cover_path) {
-            this.cover_path = cover_path;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public int getUsers() {
             return users;
         }
 
-        public void setUsers(int users) {
-            this.users = users;
-        }
-
         public int getPosts() {
             return posts;
-        }
-
-        public void setPosts(int posts) {
-            this.posts = posts;
         }
     }
 }

@@ -15,24 +15,12 @@ public class YiPjBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<Data> getData() {
         return data;
-    }
-
-    public void setData(List<Data> data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -51,72 +39,36 @@ public class YiPjBean {
             return photo;
         }
 
-        public void setPhoto(String photo) {
-            this.photo = photo;
-        }
-
         public String getNickname() {
             return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
         }
 
         public float getScore() {
             return score;
         }
 
-        public void setScore(float score) {
-            this.score = score;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public long getCreatetime() {
             return createtime;
         }
 
-        public void setCreatetime(long createtime) {
-            this.createtime = createtime;
-        }
-
         public int getGoods_id() {
             return goods_id;
-        }
-
-        public void setGoods_id(int goods_id) {
-            this.goods_id = goods_id;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getCover_path() {
             return cover_path;
         }
 
-        public void setCover_path(String cover_path) {
-            this.cover_path = cover_path;
-        }
-
         public String getPrice() {
             return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
         }
     }
 }

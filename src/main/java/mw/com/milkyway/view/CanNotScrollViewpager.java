@@ -11,10 +11,6 @@ import android.view.MotionEvent;
  */
 public class CanNotScrollViewpager extends ViewPager {
 
-    public CanNotScrollViewpager(Context context) {
-        super(context);
-    }
-
     public CanNotScrollViewpager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -38,16 +38,8 @@ public class MyScrollView extends ScrollView {
         }
     };
 
-    public MyScrollView(Context context) {
-        super(context);
-    }
-
     public MyScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Adds the listener once; adding the same one again does nothing. */

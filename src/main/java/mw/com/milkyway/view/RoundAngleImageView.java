@@ -16,16 +16,8 @@ public class RoundAngleImageView extends ImageView {
     private final RectF rect = new RectF();
     private float radius;
 
-    public RoundAngleImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundAngleImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RoundAngleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         radius = 6 * context.getResources().getDisplayMetrics().density;
     }
 

@@ -22,16 +22,8 @@ public class RoundTopImageView extends ImageView {
     private final float radius;
     private OnMeasureListener onMeasureListener;
 
-    public RoundTopImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundTopImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RoundTopImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         radius = 6 * context.getResources().getDisplayMetrics().density;
     }
 

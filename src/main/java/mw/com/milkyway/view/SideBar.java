@@ -21,16 +21,8 @@ public class SideBar extends View {
     private ISideBarSelectCallBack callBack;
     private int selected = -1;
 
-    public SideBar(Context context) {
-        this(context, null);
-    }
-
     public SideBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SideBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
     }

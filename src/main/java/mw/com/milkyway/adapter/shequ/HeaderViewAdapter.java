@@ -62,14 +62,6 @@ public class HeaderViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyDataSetChanged();
     }
 
-    public int getHeadersCount() {
-        return headers.size();
-    }
-
-    public RecyclerView.Adapter getInnerAdapter() {
-        return inner;
-    }
-
     @Override
     public int getItemViewType(int position) {
         if (position < headers.size()) {

@@ -13,24 +13,12 @@ public class HuatiInfoBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public Data getData() {
         return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -43,24 +31,12 @@ public class HuatiInfoBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public int getView() {
             return view;
         }
 
-        public void setView(int view) {
-            this.view = view;
-        }
-
         public int getNum() {
             return num;
-        }
-
-        public void setNum(int num) {
-            this.num = num;
         }
     }
 }

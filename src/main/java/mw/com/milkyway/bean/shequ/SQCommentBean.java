@@ -8,31 +8,14 @@ import java.util.List;
 public class SQCommentBean {
 
     private int code;
-    private String msg;
     private List<Data> data;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<Data> getData() {
         return data;
-    }
-
-    public void setData(List<Data> data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -50,40 +33,20 @@ public class SQCommentBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public int getUid() {
             return uid;
-        }
-
-        public void setUid(int uid) {
-            this.uid = uid;
         }
 
         public String getPhoto() {
             return photo;
         }
 
-        public void setPhoto(String photo) {
-            this.photo = photo;
-        }
-
         public String getNickname() {
             return nickname;
         }
 
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
         public String getCreatetime() {
             return createtime;
-        }
-
-        public void setCreatetime(String createtime) {
-            this.createtime = createtime;
         }
 
         public int getZan() {
@@ -104,10 +67,6 @@ public class SQCommentBean {
 
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
     }
 }

@@ -13,24 +13,12 @@ public class SQDetailBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public Data getData() {
         return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -51,48 +39,24 @@ public class SQDetailBean {
             return uid;
         }
 
-        public void setUid(int uid) {
-            this.uid = uid;
-        }
-
         public String getPhoto() {
             return photo;
-        }
-
-        public void setPhoto(String photo) {
-            this.photo = photo;
         }
 
         public String getNickname() {
             return nickname;
         }
 
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
         public String getCreatetime() {
             return createtime;
-        }
-
-        public void setCreatetime(String createtime) {
-            this.createtime = createtime;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public int getPid() {
             return pid;
-        }
-
-        public void setPid(int pid) {
-            this.pid = pid;
         }
 
         public String getContent() {
@@ -107,24 +71,12 @@ public class SQDetailBean {
             return photos;
         }
 
-        public void setPhotos(String photos) {
-            this.photos = photos;
-        }
-
         public int getComment() {
             return comment;
         }
 
-        public void setComment(int comment) {
-            this.comment = comment;
-        }
-
         public int getZan() {
             return zan;
-        }
-
-        public void setZan(int zan) {
-            this.zan = zan;
         }
 
         /** Whether the caller has liked the post. */

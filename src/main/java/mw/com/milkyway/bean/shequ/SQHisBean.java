@@ -16,24 +16,12 @@ public class SQHisBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<Data> getData() {
         return data;
-    }
-
-    public void setData(List<Data> data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -47,32 +35,16 @@ public class SQHisBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getPhoto() {
             return photo;
-        }
-
-        public void setPhoto(String photo) {
-            this.photo = photo;
         }
 
         public String getNickname() {
             return nickname;
         }
 
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
         public String getSex() {
             return sex;
-        }
-
-        public void setSex(String sex) {
-            this.sex = sex;
         }
     }
 }

@@ -10,31 +10,14 @@ import java.util.List;
 public class SQListBean {
 
     private int code;
-    private String msg;
     private List<Data> data;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<Data> getData() {
         return data;
-    }
-
-    public void setData(List<Data> data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -58,64 +41,32 @@ public class SQListBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public int getUid() {
             return uid;
-        }
-
-        public void setUid(int uid) {
-            this.uid = uid;
         }
 
         public int getBid() {
             return bid;
         }
 
-        public void setBid(int bid) {
-            this.bid = bid;
-        }
-
         public String getPhoto() {
             return photo;
-        }
-
-        public void setPhoto(String photo) {
-            this.photo = photo;
         }
 
         public String getNickname() {
             return nickname;
         }
 
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
         public String getCreatetime() {
             return createtime;
-        }
-
-        public void setCreatetime(String createtime) {
-            this.createtime = createtime;
         }
 
         public String getSchool_name() {
             return school_name;
         }
 
-        public void setSchool_name(String school_name) {
-            this.school_name = school_name;
-        }
-
         public int getComment() {
             return comment;
-        }
-
-        public void setComment(int comment) {
-            this.comment = comment;
         }
 
         public int getZan() {
@@ -126,10 +77,6 @@ public class SQListBean {
             this.zan = zan;
         }
 
-        public boolean isZan() {
-            return isZan;
-        }
-
         public void setZan(boolean isZan) {
             this.isZan = isZan;
         }
@@ -138,16 +85,8 @@ public class SQListBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public int getPid() {
             return pid;
-        }
-
-        public void setPid(int pid) {
-            this.pid = pid;
         }
 
         public String getContent() {
@@ -160,10 +99,6 @@ public class SQListBean {
 
         public String getPhotos() {
             return photos;
-        }
-
-        public void setPhotos(String photos) {
-            this.photos = photos;
         }
     }
 }

@@ -12,15 +12,7 @@ public class SQReplylistData {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     public String getScontent() {
         return scontent;
-    }
-
-    public void setScontent(String scontent) {
-        this.scontent = scontent;
     }
 }

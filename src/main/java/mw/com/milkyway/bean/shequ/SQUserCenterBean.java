@@ -14,24 +14,12 @@ public class SQUserCenterBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public Data getData() {
         return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -46,40 +34,20 @@ public class SQUserCenterBean {
             return photo;
         }
 
-        public void setPhoto(String photo) {
-            this.photo = photo;
-        }
-
         public String getNickname() {
             return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
         }
 
         public String getSchool_name() {
             return school_name;
         }
 
-        public void setSchool_name(String school_name) {
-            this.school_name = school_name;
-        }
-
         public int getFollow() {
             return follow;
         }
 
-        public void setFollow(int follow) {
-            this.follow = follow;
-        }
-
         public int getFans() {
             return fans;
-        }
-
-        public void setFans(int fans) {
-            this.fans = fans;
         }
     }
 }

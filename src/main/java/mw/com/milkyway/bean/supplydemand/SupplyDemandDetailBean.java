@@ -14,24 +14,12 @@ public class SupplyDemandDetailBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public Data getData() {
         return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
     }
 
     public static class Data {
@@ -51,88 +39,44 @@ public class SupplyDemandDetailBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getStatus() {
             return status;
         }
 
-        public void setStatus(String status) {
-            this.status = status;
-        }
-
         public int getView() {
             return view;
-        }
-
-        public void setView(int view) {
-            this.view = view;
         }
 
         public int getNumber() {
             return number;
         }
 
-        public void setNumber(int number) {
-            this.number = number;
-        }
-
         public String getStarttime() {
             return starttime;
-        }
-
-        public void setStarttime(String starttime) {
-            this.starttime = starttime;
         }
 
         public String getEndtime() {
             return endtime;
         }
 
-        public void setEndtime(String endtime) {
-            this.endtime = endtime;
-        }
-
         public String getTel() {
             return tel;
-        }
-
-        public void setTel(String tel) {
-            this.tel = tel;
         }
 
         public String getAddress() {
             return address;
         }
 
-        public void setAddress(String address) {
-            this.address = address;
-        }
-
         public String getDescription() {
             return description;
         }
 
-        public void setDescription(String description) {
-            this.description = description;
-        }
-
         public String getPhotos() {
             return photos;
-        }
-
-        public void setPhotos(String photos) {
-            this.photos = photos;
         }
     }
 }
