@@ -382,6 +382,25 @@ final class CourseRoutes {
         return Json.ok(data);
     }
 
+    /**
+     * The 详情 tab's page (GET /index/detail/id/{id}, outside api/v1): the course's name and
+     * description, HTML-escaped. Null for an unknown id.
+     */
+    static String detailPage(Store store, String id) {
+        JsonObject g = goods(store, id);
+        if (g == null) {
+            return null;
+        }
+        String name = escape(Json.str(g, "name"));
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>"
+                + name + "</h3><p>" + escape(Json.str(g, "description")) + "</p></body></html>";
+    }
+
+    private static String escape(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&#39;");
+    }
+
     static JsonObject goods(Store store, String id) {
         if (id == null || id.trim().isEmpty()) {
             return null;

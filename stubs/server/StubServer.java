@@ -41,7 +41,8 @@ import javax.net.ssl.SSLContext;
  * example hosts; the JVM's hosts file sends them all here. Every path "…/api/v1/&lt;route&gt;" is
  * matched on &lt;route&gt; lower-cased (the app writes both "Comment/…" and "comment/…"); an unknown
  * route gets HTTP 404 {"code":0,"msg":"no such path: …"}. GET /files/&lt;name&gt; serves stored files
- * (uploads, the apk) and, for unknown image names, a small generated PNG. State: {@link Store},
+ * (uploads, the apk) and, for unknown image names, a small generated PNG; GET /index/detail/id/&lt;id&gt;
+ * the course's detail page ({@link CourseRoutes#detailPage}). State: {@link Store},
  * loaded from seed.json.
  *
  * <p>Routes: each routes class has {@code static void register(Map<String, Route> routes)} and is
@@ -196,6 +197,15 @@ public final class StubServer {
             String lower = rawPath.toLowerCase(Locale.ROOT);
             if (lower.startsWith("/files/")) {
                 serveFile(ex, rawPath.substring("/files/".length()));
+                return;
+            }
+            if (lower.startsWith("/index/detail/id/")) {
+                String page = CourseRoutes.detailPage(store, rawPath.substring("/index/detail/id/".length()));
+                if (page == null) {
+                    sendBytes(ex, 404, "text/plain; charset=utf-8", "no such course".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    sendBytes(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                }
                 return;
             }
             int at = lower.indexOf(API_PREFIX);

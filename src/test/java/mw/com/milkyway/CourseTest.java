@@ -117,6 +117,10 @@ public class CourseTest {
         return c;
     }
 
+    private static okhttp3.Response get(String url) throws Exception {
+        return new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute();
+    }
+
     /** The 详情 tab's single row (organisation, teachers, Q&A). */
     private static View wendaRow(KechengInfoActivity a) {
         ViewPager pager = a.findViewById(R.id.viewpager);
@@ -236,6 +240,14 @@ public class CourseTest {
         assertEquals("星火考研", text(row(infoRv, 0), R.id.tv_jigou));
         assertEquals("专注考研辅导十年", text(row(infoRv, 0), R.id.tv_jieshao));
         assertEquals(Arrays.asList("王建国"), texts(row(infoRv, 0).findViewById(R.id.rv_teacher), R.id.tv_name));
+        String page = shadowOf((android.webkit.WebView) row(infoRv, 0).findViewById(R.id.webView)).getLastLoadedUrl();
+        try (okhttp3.Response r = get(page)) {
+            assertEquals("text/html; charset=utf-8", r.header("Content-Type"));
+            assertTrue(r.body().string().contains(Json.str(server.store().find("goods", "id", "1"), "description")));
+        }
+        try (okhttp3.Response r = get(page.replace("/id/1", "/id/999"))) {
+            assertEquals(404, r.code());
+        }
         tabs.getTabAt(1).select();
         TestSupport.settle();
         View mulu = ((Fragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1)).getView();
