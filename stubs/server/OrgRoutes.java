@@ -105,26 +105,16 @@ final class OrgRoutes {
     }
 
     /**
-     * Params: org_id (or teacher_id: the reviews of that teacher's courses), page, num. The reviews
-     * of the courses, newest first, each with the reviewer's nickname and photo and the course.
+     * Params: org_id, page, num. The reviews of the organisation's courses, newest first, each with
+     * the reviewer's nickname and photo and the course.
      */
     static Object orgComments(Request r) {
-        String teacherId = r.paramAny("teacher_id");
-        String field;
-        String value;
-        if (r.paramAny("org_id") == null && teacherId != null) {
-            field = "teacher_id";
-            value = teacherId;
-        } else {
-            JsonObject org = org(r);
-            if (org == null) {
-                return Json.fail("机构不存在");
-            }
-            field = "org_id";
-            value = Json.str(org, "org_id");
+        JsonObject org = org(r);
+        if (org == null) {
+            return Json.fail("机构不存在");
         }
         Map<String, JsonObject> goods = new java.util.HashMap<String, JsonObject>();
-        for (JsonObject g : r.store.where("goods", field, value)) {
+        for (JsonObject g : r.store.where("goods", "org_id", Json.str(org, "org_id"))) {
             goods.put(Json.str(g, "id"), g);
         }
         List<JsonObject> rows = new ArrayList<JsonObject>();

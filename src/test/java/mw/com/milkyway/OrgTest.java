@@ -182,7 +182,7 @@ public class OrgTest {
     }
 
     @Test
-    public void teacherRowOpensTeacherPageWithProfileCoursesAndReviews() throws Exception {
+    public void teacherRowOpensTeacherPageWithProfileAndCourses() throws Exception {
         JigouInfoActivity page = openOrg("1");
         RecyclerView teachers = tab(page, 2);
         assertEquals("李晓梅", text(teachers, 1, R.id.tv_name));
@@ -198,9 +198,6 @@ public class OrgTest {
         assertEquals(2, courses.getAdapter().getItemCount());
         assertEquals("考研数学冲刺直播", text(courses, 0, R.id.tv_jianjie));
         assertEquals("高数基础精讲", text(courses, 1, R.id.tv_jianjie));
-        RecyclerView reviews = teacher.findViewById(R.id.rv_pingjia);
-        assertEquals(2, reviews.getAdapter().getItemCount());
-        assertEquals("学习的小鹿", text(reviews, 0, R.id.tv_name));
     }
 
     @Test

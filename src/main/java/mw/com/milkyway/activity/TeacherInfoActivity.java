@@ -26,8 +26,6 @@ import java.util.Map;
 
 import mw.com.milkyway.BaseActivity;
 import mw.com.milkyway.R;
-import mw.com.milkyway.adapter.JigouPingjiaAdapter;
-import mw.com.milkyway.bean.JigouPingjiaBean;
 import mw.com.milkyway.adapter.KechengAdapter;
 import mw.com.milkyway.bean.KechengListBean;
 import mw.com.milkyway.bean.TeacherInfoBean;
@@ -53,8 +51,6 @@ public class TeacherInfoActivity extends BaseActivity {
     CircleImageView imTouxiang;
     @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.id.rv_pingjia)
-    RecyclerView rvPingjia;
     @BindView(R.id.tv_danwei)
     TextView tvDanwei;
 
@@ -125,9 +121,8 @@ public class TeacherInfoActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 Log.e("data",response);
                 bean=new Gson().fromJson(response, TeacherInfoBean.class);
+                getKecheng();
                 if(bean.getCode()==1){
-                    getKecheng();
-                    getPingjia();
                     Glide.with(TeacherInfoActivity.this).load(bean.getData().getPhoto()).apply(new RequestOptions().transform(new RoundedCorners(10)).error(R.mipmap.morentx).placeholder(R.mipmap.morentx)).into(imTouxiang);
                     tvName.setText(bean.getData().getName());
                     tvJianjie.setText(bean.getData().getDescription());
@@ -180,29 +175,5 @@ public class TeacherInfoActivity extends BaseActivity {
             }
         });
 
-    }
-
-    /**
-     * The teacher's reviews (讲师评价): the reviews of the teacher's courses.
-     */
-    public void getPingjia(){
-        Map<String, String> param=new HashMap<>();
-        param.put("page","1");
-        param.put("num",""+num);
-        param.put("teacher_id",""+bean.getData().getId());
-        MyOkHttp.get("http://api.app-backend.example/api/v1/org/commentList_get_goods", param, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                JigouPingjiaBean pingjiaBean=new Gson().fromJson(response, JigouPingjiaBean.class);
-                if(pingjiaBean.getCode()==1&&pingjiaBean.getData()!=null){
-                    rvPingjia.setLayoutManager(new LinearLayoutManager(TeacherInfoActivity.this));
-                    rvPingjia.setAdapter(new JigouPingjiaAdapter(TeacherInfoActivity.this, pingjiaBean.getData()));
-                }
-            }
-        });
     }
 }
