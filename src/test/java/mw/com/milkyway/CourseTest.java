@@ -392,4 +392,26 @@ public class CourseTest {
         assertEquals("课程不存在或已下架", ShadowToast.getTextOfLatestToast());
         assertTrue(none.isFinishing());
     }
+
+    @Test
+    public void detailOfflineSaysSo_buttonsWaitForTheCourse_loadsOnReturn() throws Exception {
+        login();
+        TestSupport.offline();
+        ActivityController<KechengInfoActivity> c = detail("1");
+        KechengInfoActivity a = c.get();
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, a.findViewById(R.id.avi).getVisibility());
+        for (int id : new int[]{R.id.tv_submit, R.id.layout_shoucang, R.id.layout_fenxiang, R.id.tv_lianxi}) {
+            click(a.findViewById(id));
+        }
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+
+        setUp();
+        login();
+        c.pause().resume();
+        TestSupport.settle();
+        assertEquals(3, ((TabLayout) a.findViewById(R.id.tabs)).getTabCount());
+        assertEquals("考研政治全程班", text(a.findViewById(android.R.id.content), R.id.tv_name));
+    }
 }

@@ -39,10 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import mw.com.milkyway.activity.HuatiListActivity;
 import mw.com.milkyway.activity.JigouInfoActivity;
 import mw.com.milkyway.activity.KechengActivity;
 import mw.com.milkyway.activity.KechengInfoActivity;
@@ -271,6 +273,27 @@ public class HomeTest {
         refresh.startRefresh();
         TestSupport.settle();
         assertEquals(10, hot.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void topicListOffline_endsItsSpinnersAndRefreshesLater_leavingBeforeAnswers() throws Exception {
+        Intent topics = new Intent(RuntimeEnvironment.getApplication(), HuatiListActivity.class);
+        TestSupport.leaveBeforeAnswers(HuatiListActivity.class, topics);
+
+        HuatiListActivity huati = Robolectric.buildActivity(HuatiListActivity.class, topics).setup().get();
+        TestSupport.settle();
+        RecyclerView topicRows = huati.findViewById(R.id.rv_huati);
+        int allTopics = topicRows.getAdapter().getItemCount();
+        TestSupport.offline();
+        com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout huatiRefresh = huati.findViewById(R.id.layout_refresh);
+        huatiRefresh.startRefresh();
+        TestSupport.settle();
+        assertEquals(View.GONE, huati.findViewById(R.id.avi).getVisibility());
+        setUp();
+        server.store().table("article_cate").remove(0);
+        huatiRefresh.startRefresh();
+        TestSupport.settle();
+        assertEquals(allTopics - 1, topicRows.getAdapter().getItemCount());
     }
 
     private static JsonObject version(String code, String isUpdate) {

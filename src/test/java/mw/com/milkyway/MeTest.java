@@ -401,6 +401,24 @@ public class MeTest {
         OkActivity thanks = Robolectric.buildActivity(OkActivity.class, ok).setup().get();
         thanks.findViewById(R.id.tv_fanhui).performClick();
         assertTrue(thanks.isFinishing());
+
+        // a blank answer is a failure, not a crash
+        FeedBackActivity blank = Robolectric.buildActivity(FeedBackActivity.class, next).setup().get();
+        blank.onResponse("", 0);
+        assertEquals("操作失败，请重试！", toast());
+        assertFalse(blank.isFinishing());
+    }
+
+    @Test
+    public void entranceDatePickedOffline_saysNetworkError() throws Exception {
+        newUser("13900000012");
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        TestSupport.offline();
+        click(info.findViewById(R.id.layout_ruxue));
+        pickDate();
+        assertEquals("网络错误", toast());
+        assertEquals(View.GONE, info.findViewById(R.id.avi).getVisibility());
     }
 
     @Test

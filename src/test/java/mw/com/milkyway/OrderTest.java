@@ -357,6 +357,52 @@ public class OrderTest {
     // ---- rules and error paths ----------------------------------------------------------
 
     @Test
+    public void orderDetail_payWaitsForTheOrder_leavingBeforeItLoads() throws Exception {
+        JsonObject unpaid = order(2, "nopaid", "699.00", 1704200000L);
+        Intent i = intent(DingdanInfoActivity.class).putExtra("id", unpaid.get("id").getAsString()).putExtra("info", "daifukuan");
+        TestSupport.leaveBeforeAnswers(DingdanInfoActivity.class, i);
+
+        ActivityController<DingdanInfoActivity> c = Robolectric.buildActivity(DingdanInfoActivity.class, i).create();
+        TestSupport.enableClicks();
+        c.get().findViewById(R.id.tv_fukuan).performClick();
+        assertNull(next());
+        c.start().resume();
+        TestSupport.settle();
+        click(c.get().findViewById(R.id.tv_fukuan));
+        Intent pay = next();
+        assertStarts(ZhifuActivity.class, pay);
+        assertEquals("699.00", pay.getStringExtra("price"));
+    }
+
+    @Test
+    public void historyLoadMoreFailedOffline_asksForThatPageAgain() throws Exception {
+        viewedEveryCourse();
+        HistoryRecordActivity history = open(HistoryRecordActivity.class, intent(HistoryRecordActivity.class));
+        View root = history.getWindow().getDecorView();
+        assertEquals(10, count(root, R.id.rv));
+        TestSupport.offline();
+        history.beginLoadingMore();
+        TestSupport.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the footer hides
+        setUp();
+        viewedEveryCourse();
+        history.beginLoadingMore();
+        TestSupport.settle();
+        assertEquals(11, count(root, R.id.rv));
+    }
+
+    private void viewedEveryCourse() {
+        for (long goodsId : new long[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 401}) {
+            JsonObject rec = new JsonObject();
+            rec.addProperty("id", server.store().nextId());
+            rec.addProperty("uid", 1);
+            rec.addProperty("goods_id", goodsId);
+            rec.addProperty("createtime", 1704000000L + goodsId);
+            server.store().insert("records", rec);
+        }
+    }
+
+    @Test
     public void noLoginSendsToLogin_emptyListsShowEmptyView() throws Exception {
         MyYouhuiActivity coupons = open(MyYouhuiActivity.class, intent(MyYouhuiActivity.class));
         assertEquals(View.VISIBLE, coupons.findViewById(R.id.layout_que).getVisibility());

@@ -218,6 +218,42 @@ public class OrgTest {
         assertNull(shadowOf(map).getNextStartedActivity());
     }
 
+    @Test
+    public void offline_orgListLoadsThatPageLater_orgPageStillGetsItsTabs() throws Exception {
+        JigouListActivity list = Robolectric.buildActivity(JigouListActivity.class).setup().get();
+        TestSupport.settle();
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        TwinklingRefreshLayout refresh = list.findViewById(R.id.layout_refresh);
+        TestSupport.offline();
+        refresh.startLoadMore();
+        TestSupport.settle();
+        TestSupport.setUp();
+        refresh.startLoadMore();
+        TestSupport.settle();
+        assertEquals(14, rv.getAdapter().getItemCount());
+
+        TestSupport.offline();
+        JigouInfoActivity page = openOrg("1");
+        assertEquals(4, ((TabLayout) page.findViewById(R.id.tabs)).getTabCount());
+        assertEquals(0, tab(page, 0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void mapTappedBeforeTheOrgLoads_unknownTeacher() throws Exception {
+        locationService(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JigouInfoActivity.class).putExtra("org_id", "1");
+        JigouInfoActivity page = Robolectric.buildActivity(JigouInfoActivity.class, intent).create().get();
+        TestSupport.enableClicks();
+        page.findViewById(R.id.layout_ditu).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+        TestSupport.settle();
+
+        Intent nobody = new Intent(RuntimeEnvironment.getApplication(), TeacherInfoActivity.class).putExtra("uid", "999");
+        TeacherInfoActivity teacher = Robolectric.buildActivity(TeacherInfoActivity.class, nobody).setup().get();
+        TestSupport.settle();
+        assertEquals("", ((TextView) teacher.findViewById(R.id.tv_name)).getText().toString());
+    }
+
     // ---- helpers --------------------------------------------------------------------------
 
     /** An organisation's page opened as its rows open it, with its four requests answered. */

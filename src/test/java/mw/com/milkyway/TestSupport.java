@@ -2,11 +2,15 @@ package mw.com.milkyway;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Field;
+
+import org.robolectric.Robolectric;
 
 import server.StubServer;
 
@@ -28,6 +32,19 @@ public final class TestSupport {
         }
         server.store().reset();
         return server;
+    }
+
+    /** Stops the server: the app's requests fail as on a lost network until setUp() starts it again. */
+    public static void offline() {
+        server.stop();
+        server = null;
+        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
+    }
+
+    /** Opens a screen and leaves it at once, then lets the answers to its requests arrive. */
+    public static void leaveBeforeAnswers(Class<? extends Activity> screen, Intent intent) throws InterruptedException {
+        Robolectric.buildActivity(screen, intent).create().start().destroy();
+        settle();
     }
 
     /** ButterKnife lets one click through until its posted reset runs: allow the next one. */

@@ -95,6 +95,7 @@ public class DingdanInfoActivity extends BaseActivity implements MyDialog.OnCent
             @Override
             public void onResponse(String response, int id) {
                 Log.e("dingdan", response);
+                if (isDestroyed()) return;
                 bean = new Gson().fromJson(response, DingdanInfoBean.class);
                 if(bean.getCode()==1){
                     Glide.with(DingdanInfoActivity.this)
@@ -157,6 +158,7 @@ public class DingdanInfoActivity extends BaseActivity implements MyDialog.OnCent
                 myDialog.show();
                 break;
             case R.id.tv_fukuan:
+                if (bean == null || bean.getData() == null) break;
                 Intent intent = new Intent(this, ZhifuActivity.class);
                 intent.putExtra("id",""+bean.getData().getGoods_id());
                 intent.putExtra("price",""+bean.getData().getAmount());

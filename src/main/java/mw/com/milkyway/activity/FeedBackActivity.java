@@ -74,7 +74,7 @@ public class FeedBackActivity extends BaseActivity {
     public void onResponse(String response, int id) {
         super.onResponse(response, id);
         BaseBean baseBean=new Gson().fromJson(response, BaseBean.class);
-        if (baseBean.getCode()==400){
+        if (baseBean!=null&&baseBean.getCode()==400){
             OutLogin.outLogin(FeedBackActivity.this);
             finish();
         }
@@ -82,7 +82,7 @@ public class FeedBackActivity extends BaseActivity {
             chenggong();
             finish();
         }else {
-            toast0(baseBean.getMsg());
+            toast0(baseBean==null?"操作失败，请重试！":baseBean.getMsg());
         }
     }
     private void chenggong() {

@@ -216,6 +216,7 @@ public class HistoryRecordActivity extends BaseActivity {
                     mRefreshLayout.endRefreshing();
                 } else {
                     mRefreshLayout.endLoadingMore();
+                    mPage--; // the failed page is asked for again on the next load-more
                 }
                 break;
         }

@@ -99,11 +99,14 @@ public class HuatiListActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("changgui--error", "" + e);
+                if (isDestroyed()) return;
+                avi.hide();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("changgui", response);
+                if (isDestroyed()) return;
                 SQCateBean mSQCateBean = new Gson().fromJson(response, SQCateBean.class);
                 if (mSQCateBean.getCode() == 400) {
                     OutLogin.outLogin(HuatiListActivity.this);
@@ -156,10 +159,17 @@ public class HuatiListActivity extends BaseActivity {
         MyOkHttp.get("http://api.app-backend.example/api/v1/article/lists_cate_json", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // onDestroy has unbound the views
+                if (isDestroyed()) return;
+                if (page > 1) page--;
+                avi.hide();
+                layoutRefresh.finishRefreshing();
+                layoutRefresh.finishLoadmore();
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (isDestroyed()) return;
                 SQCateBean mSQCateBean = new Gson().fromJson(response, SQCateBean.class);
                 if (mSQCateBean.getCode() == 400) {
                     OutLogin.outLogin(HuatiListActivity.this);

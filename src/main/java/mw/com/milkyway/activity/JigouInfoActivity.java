@@ -101,7 +101,7 @@ public class JigouInfoActivity extends BaseActivity {
 
     }
 
-    // Builds the tabs once all four requests have answered
+    // Builds the tabs once all four requests have answered or failed
     private void initView() {
         if (mark==4){
             fragmentList = new ArrayList<>();
@@ -127,6 +127,7 @@ public class JigouInfoActivity extends BaseActivity {
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+tell.substring(5))));
                 break;
             case R.id.layout_ditu:
+                if (jigouInfoBean == null || jigouInfoBean.getData() == null) break;
                 checkLocationPermission();
                 break;
             case R.id.layout_fanhui:
@@ -144,6 +145,8 @@ public class JigouInfoActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("info-error",""+e);
+                mark++;
+                initView();
             }
 
             @Override
@@ -182,6 +185,8 @@ public class JigouInfoActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("kecheng-error",""+e);
+                mark++;
+                initView();
             }
 
             @Override
@@ -209,6 +214,8 @@ public class JigouInfoActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("teacher-error",""+e);
+                mark++;
+                initView();
             }
 
             @Override
@@ -235,6 +242,8 @@ public class JigouInfoActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("pingjia-error",""+e);
+                mark++;
+                initView();
             }
 
             @Override

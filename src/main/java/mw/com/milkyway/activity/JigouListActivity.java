@@ -117,6 +117,9 @@ public class JigouListActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("JigouListActivity-error",""+e);
+                if (page > 1) page--;
+                layoutRefresh.finishLoadmore();
+                layoutRefresh.finishRefreshing();
             }
 
             @Override
@@ -128,7 +131,7 @@ public class JigouListActivity extends BaseActivity {
                 }
                 if (bean.getCode() == 1) {
                     if (page==1){
-                        list=bean.getData();
+                        list=bean.getData()!=null?bean.getData():new ArrayList<JigouListBean.DataBean>();
                     }else {
                         list.addAll(bean.getData());
                     }

@@ -159,10 +159,11 @@ public class KechengInfoActivity extends BaseActivity implements IUiListener {
     }
 
     private void setupViewPager() {
-        // Runs once info, catalogue and comments have all loaded
-        if (data >= 3) {
+        // Runs once info, catalogue and comments have all loaded; later info answers only update
+        // the 详情 tab
+        if (kechengData != null && kechengMuliBean != null && kechengPingjiaBean != null) {
 
-            if (data > 3) {
+            if (infoFragment != null) {
                 infoFragment.setData(kechengData);
             } else {
                 mFragments = new ArrayList<>();
@@ -186,6 +187,8 @@ public class KechengInfoActivity extends BaseActivity implements IUiListener {
 
     @OnClick({R.id.layout_fanhui, R.id.tv_lianxi, R.id.layout_fenxiang, R.id.layout_jigou, R.id.layout_shoucang, R.id.tv_lingqu, R.id.layout_tiwen, R.id.tv_submit, R.id.layout_zixun})
     public void onViewClicked(View view) {
+        // Until the course has loaded only 返回 works; the other views read it.
+        if (kechengData == null && view.getId() != R.id.layout_fanhui) return;
         switch (view.getId()) {
             case R.id.layout_fanhui:
                 finish();
@@ -433,6 +436,8 @@ public class KechengInfoActivity extends BaseActivity implements IUiListener {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("infoerror", e + "");
+                avi.hide();
+                Toast.makeText(KechengInfoActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -570,6 +575,8 @@ public class KechengInfoActivity extends BaseActivity implements IUiListener {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("muluerror", e + "");
+                avi.hide();
+                Toast.makeText(KechengInfoActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -598,6 +605,8 @@ public class KechengInfoActivity extends BaseActivity implements IUiListener {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("pingjiaerror", e + "");
+                avi.hide();
+                Toast.makeText(KechengInfoActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -184,8 +184,8 @@ public class SearchActivity extends BaseActivity {
                 if (bean.getCode() == 1) {
                     // The lists are replaced by the response's lists, not appended to. The
                     // adapters get the new references through setList below.
-                    kechengList = bean.getData().getGoods();
-                    jigouList = bean.getData().getOrg();
+                    kechengList = bean.getData().getGoods() != null ? bean.getData().getGoods() : new ArrayList<SearchBean.DataBean.GoodsBean>();
+                    jigouList = bean.getData().getOrg() != null ? bean.getData().getOrg() : new ArrayList<SearchBean.DataBean.OrgBean>();
 
                 } else if (bean.getCode() == 400) {
                     OutLogin.outLogin(SearchActivity.this);

@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity {
 
     private void chaxunBanben() {
         HashMap<String, String> params = new HashMap<>();
-        MyOkHttp.post("http://api.appservice.example/api/v1/base/version", params , new StringCallback() {
+        MyOkHttp.post("https://api.appservice.example/api/v1/base/version", params , new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -272,7 +272,7 @@ public class SettingActivity extends BaseActivity {
 
     private void checkUpdate() {
         HashMap<String, String> params = new HashMap<>();
-        MyOkHttp.post("http://api.appservice.example/api/v1/base/version", params , new StringCallback() {
+        MyOkHttp.post("https://api.appservice.example/api/v1/base/version", params , new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

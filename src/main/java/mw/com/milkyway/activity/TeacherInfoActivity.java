@@ -121,8 +121,8 @@ public class TeacherInfoActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 Log.e("data",response);
                 bean=new Gson().fromJson(response, TeacherInfoBean.class);
-                getKecheng();
                 if(bean.getCode()==1){
+                    getKecheng();
                     Glide.with(TeacherInfoActivity.this).load(bean.getData().getPhoto()).apply(new RequestOptions().transform(new RoundedCorners(10)).error(R.mipmap.morentx).placeholder(R.mipmap.morentx)).into(imTouxiang);
                     tvName.setText(bean.getData().getName());
                     tvJianjie.setText(bean.getData().getDescription());

@@ -200,6 +200,8 @@ public class UserInfoActivity extends BaseActivity {
         MyOkHttp.post("http://api.app-backend.example/api/v1/user/editentrancetime_post_json", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                avi.hide();
+                Toast.makeText(UserInfoActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
