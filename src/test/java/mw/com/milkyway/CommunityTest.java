@@ -33,6 +33,7 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -103,7 +104,11 @@ public class CommunityTest {
 
     /** The view of the first fragment of that type (and "type" argument, if given) the screen holds. */
     private static View page(FragmentActivity activity, Class<? extends Fragment> type, String arg) {
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            all.addAll(f.getChildFragmentManager().getFragments()); // the community tab's pages
+        }
+        for (Fragment f : all) {
             if (type.isInstance(f) && (arg == null || arg.equals(f.getArguments().getString("type")))) {
                 return f.getView();
             }

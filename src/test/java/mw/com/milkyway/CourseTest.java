@@ -394,6 +394,29 @@ public class CourseTest {
     }
 
     @Test
+    public void courseTabLoadMoreFailedOffline_loadsThatPageLater() throws Exception {
+        View tab = courseTab();
+        RecyclerView rv = tab.findViewById(R.id.rv_kecheng);
+        com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout refresh = tab.findViewById(R.id.layout_refresh);
+        TestSupport.offline();
+        refresh.startLoadMore();
+        TestSupport.settle();
+        setUp();
+        refresh.startLoadMore();
+        TestSupport.settle();
+        assertEquals(11, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void detailRecreatedBySystem_stillRuns() throws Exception {
+        ActivityController<KechengInfoActivity> c = detail("1");
+        c.recreate();
+        TestSupport.settle();
+        assertEquals("考研政治全程班", text(c.get().findViewById(android.R.id.content), R.id.tv_name));
+        assertEquals(3, ((TabLayout) c.get().findViewById(R.id.tabs)).getTabCount());
+    }
+
+    @Test
     public void detailOfflineSaysSo_buttonsWaitForTheCourse_loadsOnReturn() throws Exception {
         login();
         TestSupport.offline();

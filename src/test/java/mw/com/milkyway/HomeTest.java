@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -294,6 +295,30 @@ public class HomeTest {
         huatiRefresh.startRefresh();
         TestSupport.settle();
         assertEquals(allTopics - 1, topicRows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offline_courseListsLoadThatPageLater_leavingHomeAndListsBeforeAnswers() throws Exception {
+        TestSupport.leaveBeforeAnswers(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        TestSupport.leaveBeforeAnswers(KechengActivity.class, new Intent(RuntimeEnvironment.getApplication(), KechengActivity.class));
+
+        KechengActivity lists = Robolectric.buildActivity(KechengActivity.class).setup().get();
+        layout(lists);
+        TestSupport.settle();
+        layout(lists);
+        List<Class<? extends Fragment>> tabs = Arrays.asList(KechengHotFragment.class, KechengNewFragment.class, KechengBestFragment.class);
+        TestSupport.offline();
+        for (Class<? extends Fragment> tab : tabs) {
+            ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) list(lists, tab).getParent()).startLoadMore();
+            TestSupport.settle();
+        }
+        setUp();
+        for (Class<? extends Fragment> tab : tabs) {
+            RecyclerView rows = list(lists, tab);
+            ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) rows.getParent()).startLoadMore();
+            TestSupport.settle();
+            assertEquals(11, rows.getAdapter().getItemCount());
+        }
     }
 
     private static JsonObject version(String code, String isUpdate) {

@@ -239,6 +239,18 @@ public class OrgTest {
     }
 
     @Test
+    public void orgPageRecreatedBySystem_stillRuns() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JigouInfoActivity.class).putExtra("org_id", "1");
+        org.robolectric.android.controller.ActivityController<JigouInfoActivity> c =
+                Robolectric.buildActivity(JigouInfoActivity.class, intent).setup();
+        TestSupport.settle();
+        c.recreate();
+        TestSupport.settle();
+        assertEquals("星火考研", ((TextView) c.get().findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(4, ((TabLayout) c.get().findViewById(R.id.tabs)).getTabCount());
+    }
+
+    @Test
     public void mapTappedBeforeTheOrgLoads_unknownTeacher() throws Exception {
         locationService(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JigouInfoActivity.class).putExtra("org_id", "1");

@@ -171,8 +171,8 @@ public class KechengInfoAdapter extends RecyclerView.Adapter<KechengInfoAdapter.
 
     @Override
     public int getItemCount() {
-        // Always exactly one row. It reads data, which must be set before the RecyclerView binds.
-        return 1;
+        // One row, which reads data; none while there is no data (a page re-created by the system).
+        return data == null ? 0 : 1;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -31,6 +31,10 @@ public class JigouJianjieFragment extends Fragment {
     JigouInfoBean jigouInfoBean;
     String org_id;
 
+    /** The system re-creates the page with this one after a restart; it then shows no data. */
+    public JigouJianjieFragment() {
+    }
+
     /**
      * Both values are kept only as fields and are handed to the adapter when the view is built.
      */

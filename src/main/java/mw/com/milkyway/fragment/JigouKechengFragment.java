@@ -21,8 +21,8 @@ import mw.com.milkyway.adapter.KechengAdapter;
 import mw.com.milkyway.bean.KechengListBean;
 
 /**
- * The course list is passed through the constructor, so the lint check for a no-argument
- * constructor is suppressed.
+ * The course list is passed through the constructor, so lint's check against constructors with
+ * arguments is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class JigouKechengFragment extends Fragment {
@@ -32,6 +32,10 @@ public class JigouKechengFragment extends Fragment {
     Unbinder unbinder;
     List<KechengListBean.DataBean> list = new ArrayList<>();
     View view;
+
+    /** The system re-creates the page with this one after a restart; it then shows no data. */
+    public JigouKechengFragment() {
+    }
 
     public JigouKechengFragment(List<KechengListBean.DataBean> list) {
         // This keeps the caller's list itself, not a copy. Later changes made by the caller reach

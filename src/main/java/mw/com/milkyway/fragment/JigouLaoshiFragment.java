@@ -44,6 +44,10 @@ public class JigouLaoshiFragment extends Fragment {
     View view;
     List<JigouTeacherBean.DataBean> list = new ArrayList<>();
 
+    /** The system re-creates the page with this one after a restart; it then shows no data. */
+    public JigouLaoshiFragment() {
+    }
+
     public JigouLaoshiFragment(JigouTeacherBean bean) {
         if (bean != null && bean.getData() != null) {
             list = bean.getData();

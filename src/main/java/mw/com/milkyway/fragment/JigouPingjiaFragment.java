@@ -36,6 +36,10 @@ public class JigouPingjiaFragment extends Fragment {
     View view;
     List<JigouPingjiaBean.DataBean> list = new ArrayList<>();
 
+    /** The system re-creates the page with this one after a restart; it then shows no data. */
+    public JigouPingjiaFragment() {
+    }
+
     public JigouPingjiaFragment(JigouPingjiaBean bean) {
         if (bean != null && bean.getData() != null) {
             list = bean.getData();

@@ -104,17 +104,24 @@ public class KechengBestFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("hot--error", "" + e);
+                // the view is gone once onDestroyView has unbound it
+                if (getView() == null) return;
+                if (page > 1) page--;
+                layoutRefresh.finishRefreshing();
+                layoutRefresh.finishLoadmore();
+                avi.hide();
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (getView() == null) return;
                 beanHot = new Gson().fromJson(response, KechengListBean.class);
                 if (beanHot.getCode() == 1) {
 
                     if (page == 1) {
                         // Page 1 replaces the list reference. setList below passes it on to the
                         // adapter.
-                        beanList = beanHot.getData();
+                        beanList = beanHot.getData() != null ? beanHot.getData() : new ArrayList<KechengListBean.DataBean>();
                     } else {
                         beanList.addAll(beanHot.getData());
                     }

@@ -726,6 +726,11 @@ public class KechengFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("KechengFragment--error", e + "");
+                // the view is gone once onDestroyView has unbound it
+                if (getView() == null) return;
+                if (page > 1) page--;
+                layoutRefresh.finishRefreshing();
+                layoutRefresh.finishLoadmore();
                 avi.hide();
                 tvSubmit.setEnabled(true);
             }
@@ -733,6 +738,7 @@ public class KechengFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("KechengFragment", response);
+                if (getView() == null) return;
                 KechengListBean bean = new Gson().fromJson(response, KechengListBean.class);
                 // Page 1 clears the list before the response code is checked, so a failed
                 // first-page request leaves the list empty and shows layoutQue.

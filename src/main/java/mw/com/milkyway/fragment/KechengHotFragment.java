@@ -101,16 +101,23 @@ public class KechengHotFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("hot--error", "" + e);
+                // the view is gone once onDestroyView has unbound it
+                if (getView() == null) return;
+                if (page > 1) page--;
+                layoutRefresh.finishRefreshing();
+                layoutRefresh.finishLoadmore();
+                avi.hide();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("hot", response);
+                if (getView() == null) return;
                 beanHot = new Gson().fromJson(response, KechengListBean.class);
                 if (beanHot.getCode() == 1) {
                     // Page 1 replaces the list so a refresh drops old items; later pages append.
                     if (page == 1) {
-                        beanList = beanHot.getData();
+                        beanList = beanHot.getData() != null ? beanHot.getData() : new ArrayList<KechengListBean.DataBean>();
                     } else {
                         beanList.addAll(beanHot.getData());
                     }

@@ -19,6 +19,10 @@ public class KechengInfoFragment extends BaseFragment {
     private KechengInfoBean.DataBean data;
     private KechengInfoAdapter adapter;
 
+    /** The system re-creates the page with this one after a restart; it then shows no data. */
+    public KechengInfoFragment() {
+    }
+
     public KechengInfoFragment(KechengInfoBean.DataBean data) {
         this.data = data;
     }

@@ -27,6 +27,10 @@ public class KechengMuluFragment extends BaseFragment {
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private String title = "测试";
 
+    /** The system re-creates the page with this one after a restart; it then shows no data. */
+    public KechengMuluFragment() {
+    }
+
     /**
      * The list passed in goes straight to KechengMuliAdapter; nothing in this fragment loads or
      * changes it.

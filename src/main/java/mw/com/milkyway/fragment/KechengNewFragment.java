@@ -107,12 +107,18 @@ public class KechengNewFragment extends Fragment {
         MyOkHttp.get("http://api.shop.example/api/v1/goods/lists_get_json", param, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // A network error only writes a log line.
                 Log.e("hot--error", "" + e);
+                // the view is gone once onDestroyView has unbound it
+                if (getView() == null) return;
+                if (page > 1) page--;
+                layoutRefresh.finishRefreshing();
+                layoutRefresh.finishLoadmore();
+                avi.hide();
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (getView() == null) return;
                 beanNew = new Gson().fromJson(response, KechengListBean.class);
                 // Code 1 is success, 400 logs out and finishes the activity, and any other code
                 // toasts the server message.
@@ -120,7 +126,7 @@ public class KechengNewFragment extends Fragment {
                     // Page 1 replaces the list with the response data; later pages append to the
                     // current list.
                     if (page == 1) {
-                        beanList = beanNew.getData();
+                        beanList = beanNew.getData() != null ? beanNew.getData() : new ArrayList<KechengListBean.DataBean>();
                     } else {
                         beanList.addAll(beanNew.getData());
                     }

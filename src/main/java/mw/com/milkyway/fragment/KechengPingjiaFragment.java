@@ -26,6 +26,10 @@ public class KechengPingjiaFragment extends BaseFragment {
     private String title = "测试";
     List<KechengPingjiaBean.DataBean> data;
 
+    /** The system re-creates the page with this one after a restart; it then shows no data. */
+    public KechengPingjiaFragment() {
+    }
+
     /**
      * The review list given here goes straight to KechengPingjiaAdapter; nothing in this fragment
      * loads or changes it.

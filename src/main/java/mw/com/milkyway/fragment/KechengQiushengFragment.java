@@ -139,6 +139,7 @@ public class KechengQiushengFragment extends Fragment {
 
     @OnClick(R.id.layout_yinying)
     public void onViewClicked() {
-        onDestroyView();
+        // Closes the picker; the fragment manager then destroys its view once.
+        getFragmentManager().beginTransaction().remove(this).commit();
     }
 }

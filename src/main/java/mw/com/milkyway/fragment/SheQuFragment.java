@@ -106,6 +106,7 @@ public class SheQuFragment extends Fragment {
 
         // This order sets the pager positions: 0 is mTalkListFragment, 1 is mReMenFragment, 2 is
         // mGuanZhuFragment. The three style methods follow the same positions.
+        listFragment.clear(); // a recreated view starts again from three pages
         listFragment.add(mTalkListFragment);
         listFragment.add(mReMenFragment);
         listFragment.add(mGuanZhuFragment);
@@ -117,7 +118,7 @@ public class SheQuFragment extends Fragment {
         // With three pages, a limit of 3 covers both other pages, so no page is destroyed while
         // off screen.
         mPager.setOffscreenPageLimit(3);
-        adapter = new ViewPagerFragmentAdapter(getFragmentManager(), listFragment);
+        adapter = new ViewPagerFragmentAdapter(getChildFragmentManager(), listFragment);
         mPager.setAdapter(adapter);
         mPager.setOnPageChangeListener(new MyOnPageChangeListener());
         // Switched without animation, so the first tab appears at once.

@@ -161,13 +161,15 @@ public class ShouyeFragment extends Fragment {
 
         Map<String, String> params = new HashMap<>();
 
-        MyOkHttp.post("http://api.app.example/api/v1/base/version", params, new StringCallback() {
+        MyOkHttp.post("https://api.app.example/api/v1/base/version", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
 
             @Override
             public void onResponse(String response, int id) {
+                // the view is gone once onDestroyView has unbound it
+                if (getView() == null) return;
                 CheckUpdateBean checkUpdateBean = new Gson().fromJson(response, CheckUpdateBean.class);
                 if(checkUpdateBean.getCode()==1){
                     showUpdate(checkUpdateBean.getData());
@@ -368,6 +370,7 @@ public class ShouyeFragment extends Fragment {
             public void onResponse(String response, int id) {
                 shuaxin++;
                 Log.e("KechengFragment", response);
+                if (getView() == null) return;
                 KechengListBean bean = new Gson().fromJson(response, KechengListBean.class);
                 if(bean.getCode()==400){
                     OutLogin.outLogin(getActivity());
@@ -406,6 +409,7 @@ public class ShouyeFragment extends Fragment {
             public void onResponse(String response, int id) {
                 shuaxin++;
                 Log.e("KechengFragment", response);
+                if (getView() == null) return;
                 KechengListBean bean = new Gson().fromJson(response, KechengListBean.class);
                 if(bean.getCode()==400){
                     OutLogin.outLogin(getActivity());
@@ -434,6 +438,7 @@ public class ShouyeFragment extends Fragment {
                 shuaxin++;
 
                 Log.e("JigouListActivity", response);
+                if (getView() == null) return;
                 JigouListBean bean = new Gson().fromJson(response, JigouListBean.class);
                 if(bean.getCode()==400){
                     OutLogin.outLogin(getActivity());
@@ -465,6 +470,7 @@ public class ShouyeFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 shuaxin++;
+                if (getView() == null) return;
                 UserinfoBean bean = new Gson().fromJson(response, UserinfoBean.class);
                 if (bean.getCode() == 1) {
                     if(bean.getData().getSchool_name()!=null){
@@ -512,6 +518,7 @@ public class ShouyeFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("huati", response);
+                if (getView() == null) return;
                 bean = new Gson().fromJson(response, SQCateBean.class);
                 if(bean.getCode()==400){
                     OutLogin.outLogin(getActivity());
@@ -537,6 +544,7 @@ public class ShouyeFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("banner", response);
+                if (getView() == null) return;
                 BannerBean bean = new Gson().fromJson(response, BannerBean.class);
                 if (bean.getCode() == 1) {
                     if (bean.getData() == null || bean.getData().isEmpty()) {

@@ -246,8 +246,8 @@ public class GuanZhuFragment extends BaseFragment implements SheQuAdapter.OnWBCl
         switch (id) {
             case 0://点赞
                 // Code 400 logs out and finishes the activity, and the rest of this branch still
-                // runs. Code 1 adds a like and sets the liked flag, code 0 removes one, and any
-                // other code shows the message.
+                // runs. Code 1 adds a like and sets the liked flag, code 0 removes one and clears
+                // it, and any other code shows the message.
                 BaseBean mBaseBean = new Gson().fromJson(response, BaseBean.class);
                 if (mBaseBean.getCode() == 400) {
                     OutLogin.outLogin(getActivity());
@@ -258,6 +258,7 @@ public class GuanZhuFragment extends BaseFragment implements SheQuAdapter.OnWBCl
                     mData.setZan(true);
                 } else if (mBaseBean.getCode() == 0) {
                     mData.setZan(mData.getZan() - 1);
+                    mData.setZan(false);
                 } else {
                     toast0(mBaseBean.getMsg());
                 }

@@ -200,7 +200,7 @@ public class ReMenFragment extends BaseFragment implements SheQuAdapter.OnWBClic
                         avi.show();
                         HashMap<String, String> params = new HashMap<>();
                         params.put("id", mData.getId() + "");
-                        OkHttpManager.post(0, "http://api.app.example/api/v1/bbs/bbs_post_zan", params, this);
+                        OkHttpManager.post(0, "https://api.app.example/api/v1/bbs/bbs_post_zan", params, this);
                     }
                 }
                 break;
@@ -226,7 +226,7 @@ public class ReMenFragment extends BaseFragment implements SheQuAdapter.OnWBClic
                         avi.show();
                         HashMap<String, String> params = new HashMap<>();
                         params.put("uid", mData.getUid() + "");
-                        OkHttpManager.post(2, "http://api.app.example/api/v1/follow/add_post_follow", params, this);
+                        OkHttpManager.post(2, "https://api.app.example/api/v1/follow/add_post_follow", params, this);
                     }
                 }
                 break;
@@ -250,7 +250,7 @@ public class ReMenFragment extends BaseFragment implements SheQuAdapter.OnWBClic
         params.put("page", page+"");
         params.put("num", num+"");
         params.put("category", "");
-        OkHttpManager.get(1, "http://api.app.example/api/v1/article/lists_get_hot", params, this);
+        OkHttpManager.get(1, "https://api.app.example/api/v1/article/lists_get_hot", params, this);
     }
 
     @Override
@@ -275,6 +275,7 @@ public class ReMenFragment extends BaseFragment implements SheQuAdapter.OnWBClic
                     mData.setZan(true);
                 } else if( mBaseBean.getCode() == 0){
                     mData.setZan(mData.getZan() - 1);
+                    mData.setZan(false);
                 }else{
                     toast0(mBaseBean.getMsg());
                 }

@@ -222,6 +222,7 @@ public class TalkDetailFragment extends BaseFragment implements SheQuAdapter.OnW
                     mData.setZan(true);
                 } else if( mBaseBean.getCode() == 0){
                     mData.setZan(mData.getZan() - 1);
+                    mData.setZan(false);
                 }else{
                     toast0(mBaseBean.getMsg());
                 }
