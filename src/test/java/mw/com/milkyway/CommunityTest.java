@@ -391,6 +391,19 @@ public class CommunityTest {
     }
 
     @Test
+    public void photoOnlyPostInATopic_showsTheTopic() throws Exception {
+        JsonObject post = new JsonObject();
+        post.addProperty("id", server.store().nextId());
+        post.addProperty("uid", 1);
+        post.addProperty("pid", 1);
+        post.addProperty("photos", "http://img.shop.example/files/post1_1.png");
+        post.addProperty("createtime", 1900000000L);
+        server.store().insert("posts", post);
+        RecyclerView hot = page(openCommunity(), ReMenFragment.class, null).findViewById(R.id.rv_shequ);
+        assertEquals("#考研交流# ", text(row(hot, 0), R.id.text_content));
+    }
+
+    @Test
     public void publishButtonMenuOpensPostAndVenueScreens() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.layout_fabu));

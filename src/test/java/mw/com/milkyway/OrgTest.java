@@ -98,6 +98,17 @@ public class OrgTest {
     }
 
     @Test
+    public void orgPointWithoutCommaOrNumber_showsUnknownDistance() throws Exception {
+        server.store().find("orgs", "org_id", "1").addProperty("point", "114.53");
+        server.store().find("orgs", "org_id", "2").addProperty("point", "东经,北纬");
+        JigouListActivity list = Robolectric.buildActivity(JigouListActivity.class).setup().get();
+        TestSupport.settle();
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        assertEquals("未知", text(rv, 0, R.id.tv_juli));
+        assertEquals("未知", text(rv, 1, R.id.tv_juli));
+    }
+
+    @Test
     public void emptyOrgListShowsEmptyView() throws Exception {
         server.store().table("orgs").clear();
         JigouListActivity list = Robolectric.buildActivity(JigouListActivity.class).setup().get();

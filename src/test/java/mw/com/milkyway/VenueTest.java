@@ -1,6 +1,7 @@
 package mw.com.milkyway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +188,25 @@ public class VenueTest {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0311-80787000", dial.getData().toString());
+    }
+
+    @Test
+    public void hallRowWithoutTimeOrAddress_keepsNothingOfTheRowBefore() throws Exception {
+        login("2");
+        JsonObject bare = listing(2, 1, "notfinished", "无地址场地", 1900000000L);
+        bare.addProperty("address", "");
+        bare.remove("starttime");
+        SupplyDemandActivity hall = Robolectric.buildActivity(SupplyDemandActivity.class,
+                SupplyDemandActivity.getIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        TestSupport.settle();
+        RecyclerView rv = rows(page(hall, R.id.pager, 0), R.id.rv_list);
+        RecyclerView.ViewHolder recycled = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(1));
+        rv.getAdapter().bindViewHolder(recycled, 1);
+        assertFalse(text(recycled.itemView, R.id.tv_address).isEmpty());
+        rv.getAdapter().bindViewHolder(recycled, 0);
+        assertEquals("无地址场地", text(recycled.itemView, R.id.tv_title));
+        assertEquals("", text(recycled.itemView, R.id.tv_address));
+        assertEquals("", text(recycled.itemView, R.id.tv_time));
     }
 
     private static void setText(Activity a, int id, String text) {

@@ -62,28 +62,31 @@ public class JigouAdapter extends RecyclerView.Adapter<JigouAdapter.ViewHolder> 
             if(address.equals("")||zuobiao.equals("")||(!MyUtils.HasDigit(address))){
                 holder.juli.setText("未知");
             }else {
-                // Past this point both strings need a comma with a number on each side, or
-                // substring or parseDouble throws. In zuobiao, the text before the first comma is
-                // myX and the text after the last comma is myD.
-                double myX = Double.parseDouble(zuobiao.substring(0,zuobiao.indexOf(",")).trim());//当前位置
-                double myD = Double.parseDouble(zuobiao.substring(zuobiao.lastIndexOf(",")+1).trim());//当前位置
+                try {
+                    // Past this point both strings need a comma with a number on each side, or
+                    // substring or parseDouble throws and 未知 shows. In zuobiao, the text before the
+                    // first comma is myX and the text after the last comma is myD.
+                    double myX = Double.parseDouble(zuobiao.substring(0,zuobiao.indexOf(",")).trim());//当前位置
+                    double myD = Double.parseDouble(zuobiao.substring(zuobiao.lastIndexOf(",")+1).trim());//当前位置
 
-                // The point is read the other way round: the text after its last comma goes to jiX
-                // and the text before its first comma goes to jiD.
-                double jiX = Double.parseDouble(address.substring(address.lastIndexOf(",")+1).trim());//机构位置
-                double jiD = Double.parseDouble(address.substring(0,address.indexOf(",")).trim());//机构位置
-                DecimalFormat df=new DecimalFormat("#.00");
-                // Dividing by 1000 treats the distance as metres and shows km, e.g. 1234 becomes
-                // 1.234.
-                double v = BaiDuMap.GetShortDistance(myX, myD, jiX, jiD) / 1000.0;
-                // "#.00" drops a zero integer part, so 0.5 prints as .50, and the extra "0" makes
-                // it 0.50km.
-                if((""+v).substring(0,1).equals("0")){
-                    holder.juli.setText("0"+df.format(v)+"km");
-                }else {
-                    holder.juli.setText(df.format(v)+"km");
+                    // The point is read the other way round: the text after its last comma goes to jiX
+                    // and the text before its first comma goes to jiD.
+                    double jiX = Double.parseDouble(address.substring(address.lastIndexOf(",")+1).trim());//机构位置
+                    double jiD = Double.parseDouble(address.substring(0,address.indexOf(",")).trim());//机构位置
+                    DecimalFormat df=new DecimalFormat("#.00");
+                    // Dividing by 1000 treats the distance as metres and shows km, e.g. 1234 becomes
+                    // 1.234.
+                    double v = BaiDuMap.GetShortDistance(myX, myD, jiX, jiD) / 1000.0;
+                    // "#.00" drops a zero integer part, so 0.5 prints as .50, and the extra "0" makes
+                    // it 0.50km.
+                    if((""+v).substring(0,1).equals("0")){
+                        holder.juli.setText("0"+df.format(v)+"km");
+                    }else {
+                        holder.juli.setText(df.format(v)+"km");
+                    }
+                } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                    holder.juli.setText("未知");
                 }
-
             }
             holder.call.setOnClickListener(new View.OnClickListener() {
                 @Override

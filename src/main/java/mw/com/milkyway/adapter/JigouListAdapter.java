@@ -57,27 +57,30 @@ public class JigouListAdapter extends RecyclerView.Adapter<JigouListAdapter.View
         String address = list.get(position).getPoint();
         holder.dizhi.setText(list.get(position).getAddress());
         Log.e("shi>>>", "????"+zuobiao+"||||||"+address);
-        // Both strings must be non-null. Only emptiness is tested, so a non-empty point with no
-        // comma or no number throws rather than showing 未知.
+        // Both strings must be non-null. A point or position without a comma and a number on
+        // each side shows 未知 too.
         if(!address.equals("") && !zuobiao.equals("")){
-            // myX is the text before the first comma of zuobiao, and myD the text after its last
-            // one.
-            double myX = Double.parseDouble(zuobiao.substring(0,zuobiao.indexOf(",")).trim());//当前位置
-            double myD = Double.parseDouble(zuobiao.substring(zuobiao.lastIndexOf(",")+1).trim());//当前位置
+            try {
+                // myX is the text before the first comma of zuobiao, and myD the text after its last
+                // one.
+                double myX = Double.parseDouble(zuobiao.substring(0,zuobiao.indexOf(",")).trim());//当前位置
+                double myD = Double.parseDouble(zuobiao.substring(zuobiao.lastIndexOf(",")+1).trim());//当前位置
 
-            // The point's fields go the opposite way: the second goes to jiX and the first to jiD.
-            double jiX = Double.parseDouble(address.substring(address.lastIndexOf(",")+1).trim());//机构位置
-            double jiD = Double.parseDouble(address.substring(0,address.indexOf(",")).trim());//机构位置
-            DecimalFormat df=new DecimalFormat("#.00");
-            // The distance is treated as metres: 2500 gives 2.5, printed as 2.50km.
-            double v = BaiDuMap.GetShortDistance(myX, myD, jiX, jiD) / 1000.0;
-            // "#.00" formats 0.25 as .25, so a "0" is prepended to give 0.25km.
-            if((""+v).substring(0,1).equals("0")){
-                holder.juli.setText("0"+df.format(v)+"km");
-            }else {
-                holder.juli.setText(df.format(v)+"km");
+                // The point's fields go the opposite way: the second goes to jiX and the first to jiD.
+                double jiX = Double.parseDouble(address.substring(address.lastIndexOf(",")+1).trim());//机构位置
+                double jiD = Double.parseDouble(address.substring(0,address.indexOf(",")).trim());//机构位置
+                DecimalFormat df=new DecimalFormat("#.00");
+                // The distance is treated as metres: 2500 gives 2.5, printed as 2.50km.
+                double v = BaiDuMap.GetShortDistance(myX, myD, jiX, jiD) / 1000.0;
+                // "#.00" formats 0.25 as .25, so a "0" is prepended to give 0.25km.
+                if((""+v).substring(0,1).equals("0")){
+                    holder.juli.setText("0"+df.format(v)+"km");
+                }else {
+                    holder.juli.setText(df.format(v)+"km");
+                }
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                holder.juli.setText("未知");
             }
-
         }else {
             holder.juli.setText("未知");
         }

@@ -200,7 +200,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGARefre
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Offline, the refresh is ended here so the header does not stay spinning; onRefresh is
         // not called.
-        if (NetworkUtils.isAvailableByPing()) {
+        if (NetworkUtils.isConnected()) {
             onRefresh();
         } else {
             toast0("网络不可用");
@@ -212,7 +212,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGARefre
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Returning false keeps the layout out of its loading-more state; true hands ending it to
         // the subclass.
-        if (NetworkUtils.isAvailableByPing()) {
+        if (NetworkUtils.isConnected()) {
             onLoadMore();
             return true;
         } else {

@@ -117,7 +117,7 @@ public abstract class BaseFragment extends Fragment implements OkHttpManager.Str
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        if (NetworkUtils.isAvailableByPing()) {
+        if (NetworkUtils.isConnected()) {
             onRefresh();
         } else {
             toast0("网络不可用");
@@ -127,7 +127,7 @@ public abstract class BaseFragment extends Fragment implements OkHttpManager.Str
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        if (NetworkUtils.isAvailableByPing()) {
+        if (NetworkUtils.isConnected()) {
             onLoadMore();
             return true;
         } else {

@@ -214,7 +214,7 @@ public class PopupWindow_Image_Show extends PopupWindow implements ViewPager.OnP
         @Override
         public int getCount() {
             if (list == null || list.size() <= 0)
-                return 1;
+                return 0;
             return list.size();
         }
 

@@ -221,8 +221,8 @@ public class SheQuAdapter extends RecyclerView.Adapter<SheQuAdapter.ViewHolder> 
  	 		// The topic is prefixed only when "#name#" is not already in the content, and the
  	 		// content is written back to the bean, so binding the row again does not add it twice.
  	 		// Example: name "abc", content "hi" becomes "#abc# hi".
- 	 		if(mData.getContent().indexOf("#" + mData.getName() + "#") == -1){ 
- 	 			mData.setContent("#" + mData.getName() + "# " + mData.getContent());
+ 	 		if(mData.getContent() == null || mData.getContent().indexOf("#" + mData.getName() + "#") == -1){ 
+ 	 			mData.setContent("#" + mData.getName() + "# " + (mData.getContent() == null ? "" : mData.getContent()));
  	 		}  
  		}  
 

@@ -165,15 +165,19 @@ public class SupplyDemandAdapter extends RecyclerView.Adapter<SupplyDemandAdapte
 
 
         holder.tv_renshu.setText("人数 " + mData.getNumber() + "人");
-        // Time is set only when both ends are present; otherwise the view keeps whatever a
-        // recycled holder last showed.
+        // Time is shown only when both ends are present; otherwise it is cleared, so a recycled
+        // holder keeps nothing of its last row.
         if (!MyTextUtils.getInstance().isNullorEmpty(mData.getStarttime()) && !MyTextUtils.getInstance().isNullorEmpty(mData.getEndtime())) {
             holder.tv_time.setText(TimeUtil.getInstance().stringToDate(mData.getStarttime(), "MM-dd HH:mm")
                     + "至" + TimeUtil.getInstance().stringToDate(mData.getEndtime(), "MM-dd HH:mm"));
+        } else {
+            holder.tv_time.setText("");
         }
-        // Same rule for the address: an empty value leaves the previous row's text in place.
+        // Same rule for the address.
         if (!MyTextUtils.getInstance().isNullorEmpty(mData.getAddress())) {
             holder.tv_address.setText(mData.getAddress());
+        } else {
+            holder.tv_address.setText("");
         }
     }
 

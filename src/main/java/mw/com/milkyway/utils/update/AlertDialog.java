@@ -91,7 +91,7 @@ public class AlertDialog {
 
     public AlertDialog setMsg(String msg) {
         showMsg= (msg==null||"".equals(msg))?false:true;
-        txt_msg.setText(Html.fromHtml(msg));
+        txt_msg.setText(showMsg ? Html.fromHtml(msg) : "");
         return this;
     }
 
