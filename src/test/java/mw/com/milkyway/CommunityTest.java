@@ -2,6 +2,7 @@ package mw.com.milkyway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -401,6 +402,17 @@ public class CommunityTest {
         server.store().insert("posts", post);
         RecyclerView hot = page(openCommunity(), ReMenFragment.class, null).findViewById(R.id.rv_shequ);
         assertEquals("#考研交流# ", text(row(hot, 0), R.id.text_content));
+    }
+
+    @Test
+    public void postShareWaitsForThePost() throws Exception {
+        ActivityController<SQDetailActivity> c = Robolectric.buildActivity(SQDetailActivity.class,
+                SQDetailActivity.getIntent(RuntimeEnvironment.getApplication(), "1")).create();
+        TestSupport.enableClicks();
+        c.get().findViewById(R.id.iv_right_icon).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        c.start().resume();
+        TestSupport.settle();
     }
 
     @Test

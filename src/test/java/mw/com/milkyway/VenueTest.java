@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -188,6 +189,21 @@ public class VenueTest {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0311-80787000", dial.getData().toString());
+    }
+
+    @Test
+    public void supplyShareWaitsForTheListing_andNeedsAPhoto() throws Exception {
+        JsonObject bare = listing(2, 1, "notfinished", "无照片场地", 1900000000L);
+        bare.remove("photos");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SupplyDetailActivity.class).putExtra("id", bare.get("id").getAsString());
+        ActivityController<SupplyDetailActivity> c = Robolectric.buildActivity(SupplyDetailActivity.class, open).create();
+        TestSupport.enableClicks();
+        c.get().findViewById(R.id.rl_fenxiang).performClick(); // before the listing loads
+        c.start().resume();
+        TestSupport.settle();
+        assertEquals("无照片场地", text(c.get().getWindow().getDecorView(), R.id.tv_title));
+        click(c.get().findViewById(R.id.rl_fenxiang));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null);
     }
 
     @Test

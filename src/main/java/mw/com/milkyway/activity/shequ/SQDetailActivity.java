@@ -322,6 +322,7 @@ public class SQDetailActivity extends BaseActivity implements SheQuDetailReplayA
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_right_icon:
+                if (mSQDetailBean == null || mSQDetailBean.getData() == null) break; // not loaded
                 BitmapDrawable drawable = (BitmapDrawable) imTouxiang.getDrawable();
                 Bitmap bm = drawable.getBitmap();
                 bm = ShareUtil.createBitmapThumbnail(bm);

@@ -11,7 +11,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -107,7 +106,7 @@ public class SQPersonalMainActivity extends BaseActivity implements SheQuAdapter
 
     @Override
     protected void initUi() {
-        view = LayoutInflater.from(this).inflate(R.layout.activity_shequ_personal, null);
+        view = getWindow().getDecorView(); // the share popup's anchor
         shareUtil = new ShareUtil(this);
         tvNoData.setText("暂时还没有帖子~");
         uid = getIntent().getStringExtra("uid");

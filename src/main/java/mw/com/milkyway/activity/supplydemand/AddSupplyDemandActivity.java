@@ -385,7 +385,7 @@ public class AddSupplyDemandActivity extends BaseActivity {
             for (int i = 0; i < base64.size(); i++) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("images", "data:image/jpeg;base64," + base64.get(i));
-                OkHttpManager.post(1, "http://api.backend.example/api/v1/Upload/uploadPicture_base", params, AddSupplyDemandActivity.this);
+                OkHttpManager.post(1, "https://api.backend.example/api/v1/Upload/uploadPicture_base", params, AddSupplyDemandActivity.this);
             }
         } else {
             HashMap<String, String> params = new HashMap<>();
@@ -397,7 +397,7 @@ public class AddSupplyDemandActivity extends BaseActivity {
             params.put("address", address);
             params.put("tel", phone);
             params.put("description", description);
-            OkHttpManager.post(2, "http://api.backend.example/api/v1/field/add_post_json", params, AddSupplyDemandActivity.this);
+            OkHttpManager.post(2, "https://api.backend.example/api/v1/field/add_post_json", params, AddSupplyDemandActivity.this);
 
         }
 
@@ -437,7 +437,7 @@ public class AddSupplyDemandActivity extends BaseActivity {
                     params.put("address", address);
                     params.put("tel", phone);
                     params.put("description", description);
-                    OkHttpManager.post(2, "http://api.backend.example/api/v1/field/add_post_json", params, AddSupplyDemandActivity.this);
+                    OkHttpManager.post(2, "https://api.backend.example/api/v1/field/add_post_json", params, AddSupplyDemandActivity.this);
 
                 }
 

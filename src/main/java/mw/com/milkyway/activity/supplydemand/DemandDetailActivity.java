@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -83,7 +82,7 @@ public class DemandDetailActivity extends BaseActivity {
         vRight.setVisibility(View.VISIBLE);
         // This separately inflated copy of the layout is used only as the anchor view passed to
         // mShare.showAtLocation in fenxiang.
-        view = LayoutInflater.from(this).inflate(R.layout.activity_demand_detail, null);
+        view = getWindow().getDecorView(); // the share popup's anchor
         shareUtil = new ShareUtil(this);
         // If the caller omits the extra, id is null and the request carries a null "id" value.
         id = getIntent().getStringExtra("id");
@@ -180,6 +179,7 @@ public class DemandDetailActivity extends BaseActivity {
                 UnitUtils.getInstance().callPhone(this, tvPhone.getText().toString());
                 break;
             case R.id.v_right:
+                if (mSupplyDemandDetailBean == null || mSupplyDemandDetailBean.getData() == null) break; // not loaded
                 // The logo is loaded asynchronously. The share popup opens only when the bitmap is
                 // ready, not on the click itself.
                 Glide.with(this).asBitmap()

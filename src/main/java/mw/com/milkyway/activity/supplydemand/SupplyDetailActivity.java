@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
@@ -112,7 +111,7 @@ public class SupplyDetailActivity extends BaseActivity {
     @Override
     protected void initUi() {
 
-        view= LayoutInflater.from(this).inflate(R.layout.activity_supply_detail, null);
+        view= getWindow().getDecorView(); // the share popup's anchor
         shareUtil=new ShareUtil(this);
         id=getIntent().getStringExtra("id");
         svView.setScrollViewListener(new ScrollViewListener() {
@@ -256,12 +255,13 @@ public class SupplyDetailActivity extends BaseActivity {
                 UnitUtils.getInstance().callPhone(SupplyDetailActivity.this, tvPhone.getText().toString());
                 break;
             case R.id.rl_fenxiang:
-                if(mSupplyDemandDetailBean.getCode()==1){
+                if(mSupplyDemandDetailBean!=null&&mSupplyDemandDetailBean.getCode()==1){
                     if (mSupplyDemandDetailBean.getData()!=null) {
                         if (mSupplyDemandDetailBean.getData().getPhotos() != null)
                             fenxiangList.addAll(MyTextUtils.getInstance().stringtoListString(mSupplyDemandDetailBean.getData().getPhotos(), ","));
                     }
                 }
+                if (fenxiangList.isEmpty()) break; // not loaded, or no photo to share
                 Glide.with(this).asBitmap().load(fenxiangList.get(0)).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
