@@ -41,9 +41,14 @@ public final class TestSupport {
         OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
     }
 
-    /** Opens a screen and leaves it at once, then lets the answers to its requests arrive. */
+    /**
+     * Opens a screen and leaves it before the answers to its requests arrive, then lets them
+     * arrive; the stand-in okhttputils hands answers to the main thread through its class lock.
+     */
     public static void leaveBeforeAnswers(Class<? extends Activity> screen, Intent intent) throws InterruptedException {
-        Robolectric.buildActivity(screen, intent).create().start().destroy();
+        synchronized (OkHttpUtils.class) {
+            Robolectric.buildActivity(screen, intent).setup().destroy();
+        }
         settle();
     }
 

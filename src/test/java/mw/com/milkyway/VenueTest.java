@@ -446,6 +446,34 @@ public class VenueTest {
     }
 
     @Test
+    public void mySupplies_failedLoadMoreComesAgain_statusChangeOnPageTwoReloadsFromTheTop() throws Exception {
+        Intent mySupplies = new Intent(RuntimeEnvironment.getApplication(), MyGongyingActivity.class);
+        login("2");
+        TestSupport.leaveBeforeAnswers(MyGongyingActivity.class, mySupplies);
+        TestSupport.leaveBeforeAnswers(MyXuqiuActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyXuqiuActivity.class));
+        for (int i = 0; i < 12; i++) {
+            listing(2, 1, "notfinished", "我的场地" + i, 1800000000L + i);
+        }
+        MyGongyingActivity supplies = Robolectric.buildActivity(MyGongyingActivity.class, mySupplies).setup().get();
+        TestSupport.settle();
+        View all = page(supplies, R.id.viewpager, 0);
+        TestSupport.offline();
+        ((TwinklingRefreshLayout) all.findViewById(R.id.layout_refresh)).startLoadMore();
+        TestSupport.settle();
+        setUp();
+        login("2");
+        for (int i = 0; i < 12; i++) {
+            listing(2, 1, "notfinished", "我的场地" + i, 1800000000L + i);
+        }
+        ((TwinklingRefreshLayout) all.findViewById(R.id.layout_refresh)).startLoadMore();
+        TestSupport.settle();
+        assertTrue(rows(all, R.id.rv).getAdapter().getItemCount() > 10);
+        act(rows(all, R.id.rv), 0, R.id.tv_yibeiyuding, "是否确定该场地已被预订", true);
+        assertEquals(10, rows(all, R.id.rv).getAdapter().getItemCount());
+        assertEquals("场地已预订", text(row(rows(all, R.id.rv), 0), R.id.tv_zhuangtai));
+    }
+
+    @Test
     public void demandDetail_goneListingIsReported_emptyHallShowsItsNotice() throws Exception {
         SupplyDemandActivity hall = Robolectric.buildActivity(SupplyDemandActivity.class,
                 SupplyDemandActivity.getIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();

@@ -97,18 +97,24 @@ public class GongyingQuxiaoFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("gongying--error", "" + e);
+                // the view is gone once onDestroyView has unbound it
+                if (getView() == null) return;
+                if (page > 1) page--;
+                layoutRefresh.finishRefreshing();
+                layoutRefresh.finishLoadmore();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("gongying", response);
+                if (getView() == null) return;
                 bean = new Gson().fromJson(response, MyGongyingBean.class);
                 if (page == 1) {
                     list.clear();
                 }
                 if (bean.getCode() == 1) {
                     if (page == 1) {
-                        list = bean.getData();
+                        list = bean.getData() != null ? bean.getData() : new ArrayList<MyGongyingBean.DataBean>();
                     } else {
                         list.addAll(bean.getData());
                     }

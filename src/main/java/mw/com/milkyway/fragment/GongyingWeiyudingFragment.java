@@ -131,9 +131,11 @@ public class GongyingWeiyudingFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("gongqiu", response);
+                if (getView() == null) return;
                 BaseBean bean = new Gson().fromJson(response, BaseBean.class);
                 if (bean.getCode() == 1) {
                     Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    page = 1; // from the top, so the changed row moves and nothing repeats
                     getDate();
                 } else {
                     Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -158,18 +160,24 @@ public class GongyingWeiyudingFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("gongying--error", "" + e);
+                // the view is gone once onDestroyView has unbound it
+                if (getView() == null) return;
+                if (page > 1) page--;
+                layoutRefresh.finishRefreshing();
+                layoutRefresh.finishLoadmore();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("gongying", response);
+                if (getView() == null) return;
                 bean = new Gson().fromJson(response, MyGongyingBean.class);
                 if (page == 1) {
                     list.clear();
                 }
                 if (bean.getCode() == 1) {
                     if (page == 1) {
-                        list = bean.getData();
+                        list = bean.getData() != null ? bean.getData() : new ArrayList<MyGongyingBean.DataBean>();
                     } else {
                         list.addAll(bean.getData());
                     }

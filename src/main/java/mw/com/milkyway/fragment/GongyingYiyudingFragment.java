@@ -117,11 +117,17 @@ public class GongyingYiyudingFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("gongying--error", "" + e);
+                // the view is gone once onDestroyView has unbound it
+                if (getView() == null) return;
+                if (page > 1) page--;
+                layoutRefresh.finishRefreshing();
+                layoutRefresh.finishLoadmore();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("gongying", response);
+                if (getView() == null) return;
                 bean = new Gson().fromJson(response, MyGongyingBean.class);
                 if (page == 1) {
                     // On page 1 the old rows are dropped before the result code is checked. A
@@ -134,14 +140,14 @@ public class GongyingYiyudingFragment extends Fragment {
                     if (page == 1) {
                         // This replaces the field's reference rather than filling the old list.
                         // setList below passes the new list to the adapter.
-                        list = bean.getData();
+                        list = bean.getData() != null ? bean.getData() : new ArrayList<MyGongyingBean.DataBean>();
                     } else {
                         list.addAll(bean.getData());
                     }
                 } else {
                     Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
-                // getData may be null, so both null and empty show the empty placeholder.
+                // No rows (getData may be null) show the empty placeholder.
                 if (list == null || list.isEmpty()) {
                     layoutQue.setVisibility(View.VISIBLE);
                 } else {

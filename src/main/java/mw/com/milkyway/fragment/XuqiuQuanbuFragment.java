@@ -151,11 +151,13 @@ public class XuqiuQuanbuFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("gongqiu", response);
+                if (getView() == null) return;
                 BaseBean bean = new Gson().fromJson(response, BaseBean.class);
-                // Code 1 shows the server message and reloads with the current page value. Code
+                // Code 1 shows the server message and reloads from page 1. Code
                 // 400 logs out and closes the activity. Any other code only shows the message.
                 if (bean.getCode() == 1) {
                     Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    page = 1; // from the top, so the changed row moves and nothing repeats
                     getDate();
                 } else if (bean.getCode() == 400) {
                     OutLogin.outLogin(getActivity());
@@ -190,11 +192,17 @@ public class XuqiuQuanbuFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("gongying--error", e + "");
+                // the view is gone once onDestroyView has unbound it
+                if (getView() == null) return;
+                if (page > 1) page--;
+                layoutRefresh.finishRefreshing();
+                layoutRefresh.finishLoadmore();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("gongying", response);
+                if (getView() == null) return;
                 bean = new Gson().fromJson(response, MyGongyingBean.class);
                 // On page 1 the list is emptied before the code is checked, so a failed first page
                 // shows the empty view.
@@ -203,10 +211,9 @@ public class XuqiuQuanbuFragment extends Fragment {
                 }
                 if (bean.getCode() == 1) {
                     if (page == 1) {
-                        // On page 1 the field is replaced by the parsed list, which may be null.
-                        // The null check below covers that case, and setList receives this new
-                        // list.
-                        list = bean.getData();
+                        // On page 1 the field is replaced by the parsed list, or an empty one when
+                        // there is none, and setList receives this new list.
+                        list = bean.getData() != null ? bean.getData() : new ArrayList<MyGongyingBean.DataBean>();
                     } else {
                         list.addAll(bean.getData());
                     }

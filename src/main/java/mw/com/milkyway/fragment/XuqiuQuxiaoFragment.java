@@ -116,11 +116,17 @@ public class XuqiuQuxiaoFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("gongying--error", e + "");
+                // the view is gone once onDestroyView has unbound it
+                if (getView() == null) return;
+                if (page > 1) page--;
+                layoutRefresh.finishRefreshing();
+                layoutRefresh.finishLoadmore();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("gongying", response);
+                if (getView() == null) return;
                 bean = new Gson().fromJson(response, MyGongyingBean.class);
                 // The list is emptied before the code is checked, so a failed first page shows the
                 // empty view.
@@ -129,9 +135,9 @@ public class XuqiuQuxiaoFragment extends Fragment {
                 }
                 if (bean.getCode() == 1) {
                     if (page == 1) {
-                        // The field becomes the parsed list, which may be null. The check below
-                        // shows the empty view in that case.
-                        list = bean.getData();
+                        // The field becomes the parsed list, or an empty one when there is none;
+                        // the check below shows the empty view then.
+                        list = bean.getData() != null ? bean.getData() : new ArrayList<MyGongyingBean.DataBean>();
                     } else {
                         list.addAll(bean.getData());
                     }

@@ -94,7 +94,7 @@ public class XuqiuWeitigongFragment extends Fragment {
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new XuqiuQuanbuAdapter(getActivity(), list);
         rv.setAdapter(adapter);
-        // The adapter reports (position, type). "cancel" picks the cancel-publish wording and any
+        // The adapter reports (the row's id, type). "cancel" picks the cancel-publish wording and any
         // other value picks the venue-found wording; type is sent as the status unchanged and must
         // not be null.
         adapter.setiOnItem(new IOnItem() {
@@ -136,12 +136,11 @@ public class XuqiuWeitigongFragment extends Fragment {
     }
 
     /**
-     * Posts a status change. When the server returns code 1 it reloads with the current page
-     * value, not page 1.
+     * Posts a status change. When the server returns code 1 it reloads from page 1.
      */
     private void genggai(int position, String type) {
         Map<String, String> param = new HashMap<>();
-        // ids carries the adapter position as text, e.g. position 3 is sent as "3".
+        // ids carries the row's id as text (the adapter passes getId(), named position here).
         param.put("ids", position + "");
         param.put("status", type);
         MyOkHttp.post("https://api.app-service.example/api/v1/field/status_post_json", param, new StringCallback() {
@@ -153,9 +152,11 @@ public class XuqiuWeitigongFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("gongqiu", response);
+                if (getView() == null) return;
                 BaseBean bean = new Gson().fromJson(response, BaseBean.class);
                 if (bean.getCode() == 1) {
                     Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    page = 1; // from the top, so the changed row moves and nothing repeats
                     getDate();
                 } else {
                     Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -186,11 +187,17 @@ public class XuqiuWeitigongFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("gongying--error", "" + e);
+                // the view is gone once onDestroyView has unbound it
+                if (getView() == null) return;
+                if (page > 1) page--;
+                layoutRefresh.finishRefreshing();
+                layoutRefresh.finishLoadmore();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("gongying", response);
+                if (getView() == null) return;
                 bean = new Gson().fromJson(response, MyGongyingBean.class);
                 // The list is cleared before the code is checked, so a failed first page leaves it
                 // empty and shows the placeholder.
@@ -199,17 +206,17 @@ public class XuqiuWeitigongFragment extends Fragment {
                 }
                 if (bean.getCode() == 1) {
                     if (page == 1) {
-                        // This replaces the field with the server's list. Later pages append to
-                        // that new list, and setList hands it to the adapter. The data may be
-                        // null, which is handled below.
-                        list = bean.getData();
+                        // This replaces the field with the server's list, or an empty one when
+                        // there is none. Later pages append to that new list, and setList hands
+                        // it to the adapter.
+                        list = bean.getData() != null ? bean.getData() : new ArrayList<MyGongyingBean.DataBean>();
                     } else {
                         list.addAll(bean.getData());
                     }
                 } else {
                     Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
-                // This covers a null list from the replacement above as well as an empty one.
+                // No rows show the placeholder.
                 if (list == null || list.isEmpty()) {
                     layoutQue.setVisibility(View.VISIBLE);
                 } else {
