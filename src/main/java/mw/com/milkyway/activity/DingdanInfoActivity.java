@@ -69,7 +69,7 @@ public class DingdanInfoActivity extends BaseActivity implements MyDialog.OnCent
     DingdanInfoBean bean;
     MyDialog myDialog;
 
-    String str;
+    String orderId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,9 +83,9 @@ public class DingdanInfoActivity extends BaseActivity implements MyDialog.OnCent
     }
 
     private void initData() {
-        str = getIntent().getStringExtra("id");
+        orderId = getIntent().getStringExtra("id");
         Map<String, String> param = new HashMap<>();
-        param.put("orderId", str);
+        param.put("orderId", orderId);
         MyOkHttp.post("http://api.store.example/api/v1/order/orderDetail_get_json", param, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -128,18 +128,18 @@ public class DingdanInfoActivity extends BaseActivity implements MyDialog.OnCent
     }
 
     private void initView() {
-        String str = getIntent().getStringExtra("info");
-        if(str.equals("daifukuan")){
+        String status = getIntent().getStringExtra("info");
+        if(status.equals("daifukuan")){
             layoutTop.setBackgroundResource(R.mipmap.dingdanxiangqing_daifukuan_bg);
             tvFukuan.setVisibility(View.VISIBLE);
             tvQuxiao.setVisibility(View.VISIBLE);
             tvZhuangtai.setText("待付款");
-        }else if(str.equals("wancheng")||str.equals("paid")){
+        }else if(status.equals("wancheng")||status.equals("paid")){
             layoutTop.setBackgroundResource(R.mipmap.dingdanxiangqing_chenggong_bg);
             tvShanchu.setVisibility(View.GONE);
             tvZhuangtai.setText("交易成功");
             tvInfo.setText("开始学习吧~");
-        }else if(str.equals("guanbi")){
+        }else if(status.equals("guanbi")){
             layoutTop.setBackgroundResource(R.mipmap.dingdanxiangqing_yiguanbi);
             tvShanchu.setVisibility(View.VISIBLE);
             tvZhuangtai.setText("已关闭");
@@ -193,7 +193,7 @@ public class DingdanInfoActivity extends BaseActivity implements MyDialog.OnCent
     // type "1" cancels the order, "0" deletes it
     private void quxiao(final String type) {
         Map<String, String> param = new HashMap<>();
-        param.put("id", str);
+        param.put("id", orderId);
         param.put("type", type);
         MyOkHttp.post("http://api.store.example/api/v1/order/cancel_post_json", param, new StringCallback() {
             @Override

@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 
 import mw.com.milkyway.R;
@@ -168,17 +167,17 @@ public class HistoryRecordActivity extends BaseActivity {
                 } else {
                     mRefreshLayout.endLoadingMore();
                 }
-                MyRecordBean myCollectionBean = new Gson().fromJson(response, MyRecordBean.class);
-                if (myCollectionBean.getCode() == 400) {
+                MyRecordBean myRecordBean = new Gson().fromJson(response, MyRecordBean.class);
+                if (myRecordBean.getCode() == 400) {
                     OutLogin.outLogin(HistoryRecordActivity.this);
                     finish();
                 }
                 // Only code 1 adds records. Any other code, 400 included, shows the server
                 // message.
-                if (myCollectionBean.getCode() == 1) {
-                    datas.addAll((Collection) myCollectionBean.getData());
+                if (myRecordBean.getCode() == 1) {
+                    datas.addAll(myRecordBean.getData());
                 } else {
-                    toast0(myCollectionBean.getMsg());
+                    toast0(myRecordBean.getMsg());
                 }
                 // layoutQue is the empty-state view, shown whenever no records remain.
                 if (datas == null || datas.isEmpty()) {

@@ -86,8 +86,8 @@ public class HuodongInfoActivity extends BaseActivity {
                 break;
             case R.id.tv_submit:
                 // No request is sent. The button greys out and is disabled so it cannot be tapped
-                // again. The duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "报名成功", 0).show();
+                // again.
+                Toast.makeText(this, "报名成功", Toast.LENGTH_SHORT).show();
                 tvSubmit.setText("报名成功");
                 tvSubmit.setBackgroundColor(Color.parseColor("#CCCCCC"));
                 tvSubmit.setEnabled(false);

@@ -1,5 +1,6 @@
 package mw.com.milkyway.activity;
 
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -268,10 +269,10 @@ public class JigouInfoActivity extends BaseActivity {
         if (!MyUtils.isLocServiceEnable(this)) {
             Toast.makeText(this,"请先开启定位服务" , Toast.LENGTH_SHORT).show();
         }else {
-            // App ops check; a result of 1 means the op is denied
-            final int gpsOp = MyUtils.checkOp(this, 2, "android:fine_location");
-            final int fineLocationOp = MyUtils.checkOp(this, 1, "android:fine_location");
-            if (1==gpsOp || 1==fineLocationOp) {
+            // App ops check
+            final int gpsOp = MyUtils.checkOp(this, 2, AppOpsManager.OPSTR_FINE_LOCATION);
+            final int fineLocationOp = MyUtils.checkOp(this, 1, AppOpsManager.OPSTR_FINE_LOCATION);
+            if (AppOpsManager.MODE_IGNORED == gpsOp || AppOpsManager.MODE_IGNORED == fineLocationOp) {
                 Toast.makeText(this,"请先开启定位服务" , Toast.LENGTH_SHORT).show();
             }else{
                 if(jigouInfoBean.getData().getAddress().equals("")){

@@ -139,7 +139,7 @@ public class KechengInfoActivity extends BaseActivity implements IUiListener {
     boolean shoucang = false;
     String[] mTitles = {"详情", "目录", "评价"};
     String id;
-    int data = 0;
+    int loadedCount = 0;
     int num = 10;
     int page = 1;
     CreateDingdanBean bean;
@@ -287,12 +287,12 @@ public class KechengInfoActivity extends BaseActivity implements IUiListener {
                     dialog.show();
                 } else if (kechengInfoBean.getData().getShoufei_type() == 81) {
 
-                    Intent mmm = new Intent(KechengInfoActivity.this, ZhifuActivity.class);
-                    mmm.putExtra("id", kechengInfoBean.getData().getId() + "");
-                    mmm.putExtra("name", kechengInfoBean.getData().getName() + "");
-                    mmm.putExtra("price", kechengInfoBean.getData().getPrice() + "");
-                    mmm.putExtra("cover", kechengInfoBean.getData().getCover_path() + "");
-                    startActivity(mmm);
+                    Intent payIntent = new Intent(KechengInfoActivity.this, ZhifuActivity.class);
+                    payIntent.putExtra("id", kechengInfoBean.getData().getId() + "");
+                    payIntent.putExtra("name", kechengInfoBean.getData().getName() + "");
+                    payIntent.putExtra("price", kechengInfoBean.getData().getPrice() + "");
+                    payIntent.putExtra("cover", kechengInfoBean.getData().getCover_path() + "");
+                    startActivity(payIntent);
 
                 } else {
                     zixun();
@@ -488,8 +488,7 @@ public class KechengInfoActivity extends BaseActivity implements IUiListener {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
                         String beginTime = sdf.format(kechengData.getReceive() * 1000L);
                         String endTime = sdf.format(kechengData.getExpired() * 1000L);
-                        String ttt = beginTime + "-" + endTime;
-                        tvTime.setText(ttt);
+                        tvTime.setText(beginTime + "-" + endTime);
                         tvZhijiang.setText("¥ " + kechengData.getMoney());
                     }
                     if (kechengData.getCoupon_id() == 0 && kechengData.getIs_trial() == 0) {
@@ -510,7 +509,7 @@ public class KechengInfoActivity extends BaseActivity implements IUiListener {
                         ids = kechengInfoBean.getData().getCollection_status().getId() + "";
                     }
 
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         //4.2或以上的
                         if (context instanceof Activity) {
                             if (((Activity) context).isDestroyed()) {
@@ -542,7 +541,7 @@ public class KechengInfoActivity extends BaseActivity implements IUiListener {
                     Toast.makeText(KechengInfoActivity.this, kechengInfoBean.getMsg(), Toast.LENGTH_SHORT).show();
                     finish();
                 }
-                data++;
+                loadedCount++;
                 setupViewPager();
             }
         });
@@ -589,7 +588,7 @@ public class KechengInfoActivity extends BaseActivity implements IUiListener {
                     OutLogin.outLogin(KechengInfoActivity.this);
                     finish();
                 }
-                data++;
+                loadedCount++;
                 setupViewPager();
             }
         });
@@ -620,7 +619,7 @@ public class KechengInfoActivity extends BaseActivity implements IUiListener {
                     finish();
                 }
 
-                data++;
+                loadedCount++;
                 setupViewPager();
             }
         });

@@ -126,7 +126,7 @@ public class MapActivity extends BaseActivity implements MyDialog.OnCenterItemCl
         });
         mBaiduMap.setMyLocationEnabled(true);
         // Centres on the destination at zoom level 14.
-        mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(Double.valueOf(mCurrentLat), Double.valueOf(mCurrentLon)), 14.0f));
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(mCurrentLat, mCurrentLon), 14.0f));
     }
 
     @OnClick({R.id.layout_fanhui,R.id.tv_chakan})
@@ -154,7 +154,7 @@ public class MapActivity extends BaseActivity implements MyDialog.OnCenterItemCl
                     // without conversion.
                     Uri uri = Uri.parse("baidumap://map/direction?destination=latlng:"
                             +mCurrentLat+","+mCurrentLon+"|name:"+name+ "&mode=driving");
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 }else{
                     Toast.makeText(this, "请先安装百度地图", Toast.LENGTH_SHORT).show();
@@ -168,7 +168,7 @@ public class MapActivity extends BaseActivity implements MyDialog.OnCenterItemCl
                     double gaodeLat = gaode[1];
                     double gaodeLon = gaode[0];
                     Uri uri = Uri.parse("amapuri://route/plan/?dlat="+gaodeLat+"&dlon="+gaodeLon+"&dname="+name+"&dev=0&t=0");
-                    Intent intent = new Intent("android.intent.action.VIEW",uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW,uri);
                     startActivity(intent);
                 }else{
                     Toast.makeText(this, "请先安装高德地图", Toast.LENGTH_SHORT).show();
@@ -188,24 +188,21 @@ public class MapActivity extends BaseActivity implements MyDialog.OnCenterItemCl
             if (location == null)
                 return;
 
-            // These locals shadow the destination fields, which are reached below through
-            // MapActivity.this.
-            double mCurrentLat = location.getLatitude(); //获取纬度信息
-            double mCurrentLong   = location.getLongitude(); //获取经度信息
-            // Here zuobiao is "lat,lon", the reverse of the "point" extra, so myX is latitude and
-            // myD is longitude.
-            zuobiao = mCurrentLat + "," + mCurrentLong;
+            double myLat = location.getLatitude(); //获取纬度信息
+            double myLon   = location.getLongitude(); //获取经度信息
+            // Here zuobiao is "lat,lon", the reverse of the "point" extra.
+            zuobiao = myLat + "," + myLon;
             // Stopping after the first fix means the distance is computed and shown once.
             mLocClient.stop();
-            double myX = Double.parseDouble(zuobiao.substring(0,zuobiao.indexOf(",")).trim());
-            double myD = Double.parseDouble(zuobiao.substring(zuobiao.lastIndexOf(",")+1).trim());
+            double parsedLat = Double.parseDouble(zuobiao.substring(0,zuobiao.indexOf(",")).trim());
+            double parsedLon = Double.parseDouble(zuobiao.substring(zuobiao.lastIndexOf(",")+1).trim());
             DecimalFormat df = new DecimalFormat("#.00");
             // The result is divided by 1000 and shown in km.
-            double km = BaiDuMap.GetShortDistance(myX, myD, MapActivity.this.mCurrentLat, MapActivity.this.mCurrentLon)/1000;
-            String a = km+"";
+            double km = BaiDuMap.GetShortDistance(parsedLat, parsedLon, MapActivity.this.mCurrentLat, MapActivity.this.mCurrentLon)/1000;
+            String kmText = km+"";
             // "#.00" writes no leading zero, so 0.5 becomes ".50". When km's text starts with "0",
             // a "0" is put in front to give "0.50".
-            if (a.substring(0,1).equals("0")){
+            if (kmText.substring(0,1).equals("0")){
                 tvJuli.setText("距您：0"+df.format(km)+"km");
             }else {
                 tvJuli.setText("距您："+df.format(km)+"km");
@@ -261,8 +258,7 @@ public class MapActivity extends BaseActivity implements MyDialog.OnCenterItemCl
         //从packageInfos中将包名逐一取出，压入packageNames中
         if(packageInfos != null){
             for(int i = 0; i < packageInfos.size(); i++){
-                String packName1 = packageInfos.get(i).packageName;
-                packageNames.add(packName1);
+                packageNames.add(packageInfos.get(i).packageName);
             }
         }
         return packageNames.contains(packName);//判断packageNames中是否有目标程序的包名，有TRUE，没有FALSE
@@ -271,15 +267,15 @@ public class MapActivity extends BaseActivity implements MyDialog.OnCenterItemCl
     //百度坐标转高德坐标
     private double[] bdToGaoDe(double bd_lat,double bd_lon){
         // Returns {longitude, latitude}, the reverse of the argument order.
-        double[] gd_lat_lon = new double[2];
-        double PI = 3.14159265358979324 * 3000.0 / 180.0;
+        double[] gdLonLat = new double[2];
+        double xPi = Math.PI * 3000.0 / 180.0;
         double x = bd_lon - 0.0065;
         double y = bd_lat - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * PI);
-        gd_lat_lon[0] = z * Math.cos(theta);
-        gd_lat_lon[1] = z * Math.sin(theta);
-        return gd_lat_lon;
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * xPi);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * xPi);
+        gdLonLat[0] = z * Math.cos(theta);
+        gdLonLat[1] = z * Math.sin(theta);
+        return gdLonLat;
     }
 
 }

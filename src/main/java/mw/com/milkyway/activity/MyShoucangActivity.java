@@ -131,10 +131,10 @@ public class MyShoucangActivity extends BaseActivity {
         super.requestDataa();
         // Pages start at 1 and each holds 10 items. Request id 0 sends the reply to the list
         // branch of onResponse.
-        HashMap<String, String> parmas = new HashMap<>();
-        parmas.put("page", String.valueOf(mPage));
-        parmas.put("num", "10");
-        OkHttpManager.post(0, "https://api.shop.example/api/v1/collection/collection_get_json", parmas, this);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(mPage));
+        params.put("num", "10");
+        OkHttpManager.post(0, "https://api.shop.example/api/v1/collection/collection_get_json", params, this);
         avi.show();
     }
 

@@ -1,5 +1,6 @@
 package mw.com.milkyway.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -131,9 +132,8 @@ public class PersonalInfoActivity extends BaseActivity {
             case R.id.ll_pi_avatar:
                 // 相册选择照片
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int i = checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-                    if (i != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+                    if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                         return;
                     }
                     showChooseImage();
@@ -228,7 +228,7 @@ public class PersonalInfoActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 showChooseImage();
             else {
                 Toast.makeText(this, "请赋予读写权限，否则将无法正常使用app", Toast.LENGTH_LONG).show();
@@ -445,8 +445,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     compressPath = localMedia.getCompressPath();
                     avi.show();
                     HashMap<String, String> params = new HashMap<>();
-                    String s = UTool.imageToBase64(compressPath);
-                    params.put("images", s);
+                    params.put("images", UTool.imageToBase64(compressPath));
                     OkHttpManager.post(2, "http://api.campus.example/api/v1/Upload/uploadPicture_base", params, this);
 
                     break;

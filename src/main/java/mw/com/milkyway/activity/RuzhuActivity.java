@@ -1,6 +1,7 @@
 package mw.com.milkyway.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -55,10 +56,10 @@ public class RuzhuActivity extends BaseActivity {
                 //设置PopupWindow获取焦点
                 mPopupWindow_Image_Scan.setFocusable(true);
 
-                // Gravity 0 with y set to the status bar height places the popup just below the
-                // status bar instead of under it.
+                // Gravity.NO_GRAVITY with y set to the status bar height places the popup just
+                // below the status bar instead of under it.
                 mPopupWindow_Image_Scan.showAtLocation((View) findViewById(R.id.layout_main),
-                        0, 0,
+                        Gravity.NO_GRAVITY, 0,
                         UnitUtils.getInstance().getStatusBarHeight(this));
                 break;
             case R.id.im_ruzhu:
@@ -70,7 +71,7 @@ public class RuzhuActivity extends BaseActivity {
                 mPopupWindow_Image_Scan.setFocusable(true);
 
                 mPopupWindow_Image_Scan.showAtLocation((View) findViewById(R.id.layout_main),
-                        0, 0,
+                        Gravity.NO_GRAVITY, 0,
                         UnitUtils.getInstance().getStatusBarHeight(this));
                 break;
 

@@ -109,7 +109,7 @@ public class SearchActivity extends BaseActivity {
         edSearch.addTextChangedListener(watcher);
         if (SharedPreferenceUtil.getDataList("search") != null && !SharedPreferenceUtil.getDataList("search").isEmpty()) {
             for (int i = 0; i < SharedPreferenceUtil.getDataList("search").size(); i++) {
-                renmen.add((String) SharedPreferenceUtil.getDataList("search").get(i));
+                renmen.add(SharedPreferenceUtil.getDataList("search").get(i));
             }
         }
         // From here renmen is the list returned for "search". It is passed to the tag adapter and
@@ -119,9 +119,9 @@ public class SearchActivity extends BaseActivity {
         remenTagAdapter = new RemenTagAdapter(this, renmen);
         remenTagAdapter.setiOnItemSchool(new IOnItemSchool() {
             @Override
-            public void iOnItemSchool(String school) {
+            public void iOnItemSchool(String keyword) {
 
-                edSearch.setText(school);
+                edSearch.setText(keyword);
             }
         });
         rvRemen.setAdapter(remenTagAdapter);

@@ -148,7 +148,6 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         String token = SharedPreferenceUtil.getStringData("token");
-                        String uid = SharedPreferenceUtil.getStringData("uid");
                         Map<String, String> param = new HashMap();
                         param.put("token", token);
                         MyOkHttp.post("http://api.appservice.example/api/v1/user/logout_post_json", param
@@ -337,22 +336,22 @@ public class SettingActivity extends BaseActivity {
             if (TextUtils.isEmpty(bean.getUrl())) {
                 Toast.makeText(this,"下载地址为空",Toast.LENGTH_SHORT).show();
             } else {
-                final Dialog builder = new Dialog(this);
-                builder.setContentView(R.layout.layout_update_dialog);
-                TextView tvTip = (TextView) builder.findViewById(R.id.tv_tip);
-                TextView tvMsg = (TextView) builder.findViewById(R.id.tv_msg);
+                final Dialog updateDialog = new Dialog(this);
+                updateDialog.setContentView(R.layout.layout_update_dialog);
+                TextView tvTip = (TextView) updateDialog.findViewById(R.id.tv_tip);
+                TextView tvMsg = (TextView) updateDialog.findViewById(R.id.tv_msg);
                 tvTip.setText("是否升级到" + bean.getVersion() + "版本？");
                 tvMsg.setText(bean.getDescription());
-                builder.show();
-                builder.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                updateDialog.show();
+                updateDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 if ("1".equals(bean.getIs_update())) {
-                    builder.setCancelable(false);
-                    builder.setCanceledOnTouchOutside(false);
+                    updateDialog.setCancelable(false);
+                    updateDialog.setCanceledOnTouchOutside(false);
                 }
-                builder.findViewById(R.id.tv_update).setOnClickListener(new View.OnClickListener() {
+                updateDialog.findViewById(R.id.tv_update).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        builder.dismiss();
+                        updateDialog.dismiss();
                         UpDateTool.setDownloadUrl(SettingActivity.this,bean.getUrl());
                     }
                 });

@@ -82,8 +82,8 @@ public class UserInfoActivity extends BaseActivity {
         TextView cancel = dialog.findViewById(R.id.tv_cancel);
         TextView submit = dialog.findViewById(R.id.tv_submit);
         TextView msg = dialog.findViewById(R.id.tv_msg);
-        View view1 = dialog.findViewById(R.id.view);
-        view1.setVisibility(View.GONE);
+        View divider = dialog.findViewById(R.id.view);
+        divider.setVisibility(View.GONE);
         msg.setText("本app仅针对在校大学生提供相应服务，填写完成后，学校和入学时间不可更改，请谨慎填写。");
         cancel.setVisibility(View.GONE);
         submit.setOnClickListener(new View.OnClickListener() {
@@ -193,10 +193,10 @@ public class UserInfoActivity extends BaseActivity {
                 .build();
     }
 
-    private void changeAdp(String valueOf) {
+    private void changeAdp(String timestamp) {
         avi.show();
         HashMap<String, String> params = new HashMap<>();
-        params.put("entrancetime", valueOf);
+        params.put("entrancetime", timestamp);
         MyOkHttp.post("http://api.app-backend.example/api/v1/user/editentrancetime_post_json", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

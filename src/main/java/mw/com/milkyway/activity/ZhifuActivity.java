@@ -343,7 +343,6 @@ public class ZhifuActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 Log.e("getWX--error",""+e);
-                String cont = ""+e;
             }
 
             @Override
@@ -357,8 +356,8 @@ public class ZhifuActivity extends BaseActivity {
                         String message = json.getString("data");
                         JSONObject jsonObject = JSONObject.parseObject(message);
 
-                        WxPay w = new WxPay(ZhifuActivity.this);
-                        w.pay(jsonObject);
+                        WxPay wxPay = new WxPay(ZhifuActivity.this);
+                        wxPay.pay(jsonObject);
                     }else if (bean.getCode()==400){
                         OutLogin.outLogin(ZhifuActivity.this);
                         finish();

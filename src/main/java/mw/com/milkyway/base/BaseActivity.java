@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BGARefre
     private void setContentViewBefore() {
         // On API 21+ content extends under a fully transparent status bar; on 19–20 a translucent
         // bar is used instead; below 19 nothing changes.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             /**
              * 取消设置Window半透明的Flag
@@ -134,11 +134,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BGARefre
         if (vStatuBarBg != null) {
             // Sizes the placeholder to the status bar height so the title bar sits below the bar
             // the content now extends under.
-            int actionBarHeight = BarUtils.getStatusBarHeight();
+            int statusBarHeight = BarUtils.getStatusBarHeight();
 
             ViewGroup.LayoutParams layoutParams = vStatuBarBg.getLayoutParams();
-            layoutParams.width = layoutParams.width;
-            layoutParams.height = actionBarHeight;
+            layoutParams.height = statusBarHeight;
             vStatuBarBg.setLayoutParams(layoutParams);
         }
 

@@ -8,7 +8,6 @@ import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.builder.PostStringBuilder;
 
@@ -116,16 +115,16 @@ public class OkHttpManager {
         String token = "";
         String content = new Gson().toJson(params);
         LogUtils.e("postString："+content);
-        PostStringBuilder postFormBuilder=OkHttpUtils.postString()
+        PostStringBuilder postStringBuilder=OkHttpUtils.postString()
                 .url(url)
                 .content(content)
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .id(tagCode);
         if (!TextUtils.isEmpty(token)) {
             LogUtils.d("Token header added");
-            postFormBuilder.addHeader("token", token);
+            postStringBuilder.addHeader("token", token);
         }
-        postFormBuilder.build()
+        postStringBuilder.build()
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                     @Override
@@ -163,13 +162,13 @@ public class OkHttpManager {
      * in a body.
      */
     public static void get(final int tagCode, String url, Map<String, String> params, final OkHttpManager.StringCallback stringCallback) {
-        GetBuilder getBuilder = OkHttpUtils.get()
+        OkHttpUtils.get()
                 .url(url)
                 .addHeader("token", SharedPreferenceUtil.getStringData("token"))
                 .addHeader("uid", SharedPreferenceUtil.getStringData("uid"))
                 .params(params)
-                .id(tagCode);
-        getBuilder.build()
+                .id(tagCode)
+                .build()
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                     @Override
