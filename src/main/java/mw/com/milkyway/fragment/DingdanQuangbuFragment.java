@@ -51,7 +51,7 @@ public class DingdanQuangbuFragment extends BaseFragment {
                 avi.show();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("id", String.valueOf(itemAt.getId()));
-                params.put("type", String.valueOf("1"));
+                params.put("type", "1");
                 OkHttpManager.post(66, "http://api.shop.example/api/v1/order/cancel_post_json", params,
                         DingdanQuangbuFragment.this);
             }
@@ -61,7 +61,7 @@ public class DingdanQuangbuFragment extends BaseFragment {
                 avi.show();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("id", String.valueOf(itemAt.getId()));
-                params.put("type", String.valueOf("2"));
+                params.put("type", "2");
                 OkHttpManager.post(77, "http://api.shop.example/api/v1/order/cancel_post_json", params,
                         DingdanQuangbuFragment.this);
             }
@@ -109,14 +109,14 @@ public class DingdanQuangbuFragment extends BaseFragment {
                 if (mPage == 1) {
                     datas.clear();
                 }
-                OrderBean daiPjBean = new Gson().fromJson(response, OrderBean.class);
+                OrderBean orderBean = new Gson().fromJson(response, OrderBean.class);
 
 
-                if (daiPjBean.getCode() == 1) {
-                    if (daiPjBean.getData() != null && daiPjBean.getData().size() > 0)
-                        datas.addAll(daiPjBean.getData());
+                if (orderBean.getCode() == 1) {
+                    if (orderBean.getData() != null && orderBean.getData().size() > 0)
+                        datas.addAll(orderBean.getData());
                 } else {
-                    if (mPage != 1) toast0(daiPjBean.getMsg());
+                    if (mPage != 1) toast0(orderBean.getMsg());
                 }
                 if (datas.size() == 0 || datas.isEmpty()) layoutQue.setVisibility(View.VISIBLE);
                 else layoutQue.setVisibility(View.GONE);

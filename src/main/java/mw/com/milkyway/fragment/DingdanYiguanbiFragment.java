@@ -50,7 +50,7 @@ public class DingdanYiguanbiFragment extends BaseFragment {
                 avi.show();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("id", String.valueOf(itemAt.getId()));
-                params.put("type", String.valueOf("1"));
+                params.put("type", "1");
                 OkHttpManager.post(66, "http://api.shop.example/api/v1/order/cancel_post_json", params,
                         DingdanYiguanbiFragment.this);
             }
@@ -60,7 +60,7 @@ public class DingdanYiguanbiFragment extends BaseFragment {
                 avi.show();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("id", String.valueOf(itemAt.getId()));
-                params.put("type", String.valueOf("0"));
+                params.put("type", "0");
                 OkHttpManager.post(77, "http://api.shop.example/api/v1/order/cancel_post_json", params,
                         DingdanYiguanbiFragment.this);
             }
@@ -105,16 +105,16 @@ public class DingdanYiguanbiFragment extends BaseFragment {
                 } else {
                     mRefreshLayout.endLoadingMore();
                 }
-                OrderBean daiPjBean = new Gson().fromJson(response, OrderBean.class);
-                if (daiPjBean.getCode() == 400) {
+                OrderBean orderBean = new Gson().fromJson(response, OrderBean.class);
+                if (orderBean.getCode() == 400) {
                     OutLogin.outLogin(getActivity());
                     getActivity().finish();
                 }
-                if (daiPjBean.getCode() == 1) {
-                    if (daiPjBean.getData() != null && daiPjBean.getData().size() > 0)
-                        datas.addAll(daiPjBean.getData());
+                if (orderBean.getCode() == 1) {
+                    if (orderBean.getData() != null && orderBean.getData().size() > 0)
+                        datas.addAll(orderBean.getData());
                 } else {
-                    if (mPage != 1) toast0(daiPjBean.getMsg());
+                    if (mPage != 1) toast0(orderBean.getMsg());
                 }
                 if (datas.size() == 0 || datas.isEmpty()) layoutQue.setVisibility(View.VISIBLE);
                 else layoutQue.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ public class DingdanYiwanchengFragment extends BaseFragment {
                 avi.show();
                 Map<String, String> params = new HashMap<>();
                 params.put("id", String.valueOf(itemAt.getId()));
-                params.put("type", String.valueOf("1"));
+                params.put("type", "1");
                 OkHttpManager.post(66, "http://api.shop.example/api/v1/order/cancel_post_json", params,
                         DingdanYiwanchengFragment.this);
             }
@@ -62,7 +62,7 @@ public class DingdanYiwanchengFragment extends BaseFragment {
                 avi.show();
                 Map<String, String> params = new HashMap<>();
                 params.put("id", String.valueOf(itemAt.getId()));
-                params.put("type", String.valueOf("2"));
+                params.put("type", "2");
                 OkHttpManager.post(77, "http://api.shop.example/api/v1/order/cancel_post_json", params,
                         DingdanYiwanchengFragment.this);
             }
@@ -111,18 +111,18 @@ public class DingdanYiwanchengFragment extends BaseFragment {
                     mRefreshLayout.endLoadingMore();
                 }
 
-                OrderBean daiPjBean = new Gson().fromJson(response, OrderBean.class);
-                if (daiPjBean.getCode() == 1) {
+                OrderBean orderBean = new Gson().fromJson(response, OrderBean.class);
+                if (orderBean.getCode() == 1) {
 
-                    if (daiPjBean.getData() != null && daiPjBean.getData().size() > 0) {
-                        datas.addAll(daiPjBean.getData());
+                    if (orderBean.getData() != null && orderBean.getData().size() > 0) {
+                        datas.addAll(orderBean.getData());
 
                     }
 
                 } else {
 
                     if (mPage != 1)
-                        toast0(daiPjBean.getMsg());
+                        toast0(orderBean.getMsg());
                 }
 
                 if (datas.size() != 0 && !datas.isEmpty()) {

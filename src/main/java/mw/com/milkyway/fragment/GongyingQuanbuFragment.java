@@ -85,7 +85,7 @@ public class GongyingQuanbuFragment extends Fragment {
         rv.setAdapter(adapter);
         adapter.setiOnItem(new IOnItem() {
             @Override
-            public void iOnItem(final int position, final String type) {
+            public void iOnItem(final int itemId, final String type) {
                 final Dialog dialog = new Dialog(getActivity());
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.baoming);
@@ -106,7 +106,7 @@ public class GongyingQuanbuFragment extends Fragment {
                 submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        genggai(position, type);
+                        genggai(itemId, type);
                         dialog.dismiss();
                     }
                 });
@@ -118,9 +118,9 @@ public class GongyingQuanbuFragment extends Fragment {
         });
     }
 
-    private void genggai(int position, String type) {
+    private void genggai(int itemId, String type) {
         Map<String, String> param = new HashMap<>();
-        param.put("ids", position + "");
+        param.put("ids", itemId + "");
         param.put("status", type);
         MyOkHttp.post("http://api.shop.example/api/v1/field/status_post_json", param, new StringCallback() {
             @Override

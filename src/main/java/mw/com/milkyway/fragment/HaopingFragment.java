@@ -25,8 +25,7 @@ public class HaopingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view =inflater.inflate(R.layout.fragment_haoping, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_haoping, container, false);
     }
 
 }

@@ -51,7 +51,7 @@ public class KechengBestFragment extends Fragment {
     int page = 1;
     int num = 10;
     List<KechengListBean.DataBean> beanList = new ArrayList<>();
-    KechengListBean beanHot;
+    KechengListBean beanBest;
 
     public KechengBestFragment() {
         // Required empty public constructor
@@ -115,24 +115,24 @@ public class KechengBestFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 if (getView() == null) return;
-                beanHot = new Gson().fromJson(response, KechengListBean.class);
-                if (beanHot.getCode() == 1) {
+                beanBest = new Gson().fromJson(response, KechengListBean.class);
+                if (beanBest.getCode() == 1) {
 
                     if (page == 1) {
                         // Page 1 replaces the list reference. setList below passes it on to the
                         // adapter.
-                        beanList = beanHot.getData() != null ? beanHot.getData() : new ArrayList<KechengListBean.DataBean>();
+                        beanList = beanBest.getData() != null ? beanBest.getData() : new ArrayList<KechengListBean.DataBean>();
                     } else {
-                        beanList.addAll(beanHot.getData());
+                        beanList.addAll(beanBest.getData());
                     }
 
-                } else if(beanHot.getCode()==400){
+                } else if(beanBest.getCode()==400){
                     // A code of 400 logs the user out and closes the hosting activity. The
                     // remaining handling below still runs afterward.
                     OutLogin.outLogin(getActivity());
                     getActivity().finish();
                 }else {
-                    Toast.makeText(getActivity(), beanHot.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), beanBest.getMsg(), Toast.LENGTH_SHORT).show();
                 }
 
                 // Both indicators are stopped, because either a refresh or a load-more may have

@@ -267,14 +267,14 @@ public class KechengFragment extends Fragment {
 
         yewaiXiangmuAdapter.setiOnItemPosition(new IOnItemPosition() {
             @Override
-            public void iOnItemPosition(int position) {
-                // Picking a sub-category clears the price filter and sends the reported position
+            public void iOnItemPosition(int categoryId) {
+                // Picking a sub-category clears the price filter and sends the reported id
                 // as category. Sort order and course type are kept.
                 jiage();
                 price = "";
                 min = "";
                 max = "";
-                category = position + "";
+                category = categoryId + "";
                 page = 1;
                 getData();
                 layoutQiushengView.setVisibility(View.GONE);

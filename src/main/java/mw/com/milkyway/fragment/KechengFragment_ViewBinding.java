@@ -46,7 +46,7 @@ public class KechengFragment_ViewBinding implements Unbinder {
 
   private View tvSuixueClickView;
 
-  private View tvZhengzaizhibo;
+  private View tvZhengzaizhiboClickView;
 
   private View tvXilieClickView;
 
@@ -176,9 +176,7 @@ public class KechengFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_zhengzaizhibo, "field 'tvZhengzaizhibo' and method 'onViewClicked'");
     target.tvZhengzaizhibo = Utils.castView(view, R.id.tv_zhengzaizhibo, "field 'tvZhengzaizhibo'", TextView.class);
-    // Unqualified, this names the binding's own listener holder. target.tvZhengzaizhibo, set just
-    // above, is the fragment's field.
-    tvZhengzaizhibo = view;
+    tvZhengzaizhiboClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -412,8 +410,8 @@ public class KechengFragment_ViewBinding implements Unbinder {
     layoutYinyingQiushengClickView = null;
     tvSuixueClickView.setOnClickListener(null);
     tvSuixueClickView = null;
-    tvZhengzaizhibo.setOnClickListener(null);
-    tvZhengzaizhibo = null;
+    tvZhengzaizhiboClickView.setOnClickListener(null);
+    tvZhengzaizhiboClickView = null;
     tvXilieClickView.setOnClickListener(null);
     tvXilieClickView = null;
     tvMianfeiClickView.setOnClickListener(null);

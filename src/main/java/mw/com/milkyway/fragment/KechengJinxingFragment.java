@@ -76,22 +76,22 @@ public class KechengJinxingFragment extends mw.com.milkyway.base.BaseFragment {
                 } else {
                     mRefreshLayout.endLoadingMore();
                 }
-                KeChengBean daiPjBean = new Gson().fromJson(response, KeChengBean.class);
+                KeChengBean keChengBean = new Gson().fromJson(response, KeChengBean.class);
                 // Code 400 logs the user out and finishes the host activity.
-                if (daiPjBean.getCode() == 400) {
+                if (keChengBean.getCode() == 400) {
                     OutLogin.outLogin(getActivity());
                     getActivity().finish();
                 }
-                if (daiPjBean.getCode() == 1) {
-                    if (daiPjBean.getData() != null && daiPjBean.getData().size() > 0) {
-                        datas.addAll(daiPjBean.getData());
+                if (keChengBean.getCode() == 1) {
+                    if (keChengBean.getData() != null && keChengBean.getData().size() > 0) {
+                        datas.addAll(keChengBean.getData());
                     }
                     layoutQue.setVisibility(datas.isEmpty() ? View.VISIBLE : View.GONE);
                 }else {
                     // For any code other than 1: on page 1 the layoutQue placeholder is shown; on
                     // later pages the server message is toasted and the placeholder hidden.
                     if (mPage!=1) {
-                        toast0(daiPjBean.getMsg());
+                        toast0(keChengBean.getMsg());
                         layoutQue.setVisibility(View.GONE);
                     }else {
                         layoutQue.setVisibility(View.VISIBLE);

@@ -80,21 +80,21 @@ public class KechengWanchengFragment extends BaseFragment {
                 } else {
                     mRefreshLayout.endLoadingMore();
                 }
-                KeChengBean daiPjBean = new Gson().fromJson(response, KeChengBean.class);
+                KeChengBean keChengBean = new Gson().fromJson(response, KeChengBean.class);
                 // Code 400 logs the user out and closes the host activity.
-                if (daiPjBean.getCode()==400){
+                if (keChengBean.getCode()==400){
                     OutLogin.outLogin(getActivity());
                     getActivity().finish();
                 }
                 // Only code 1 adds rows, and a null or empty data list adds none. Any other code
                 // shows the server message.
-                if (daiPjBean.getCode()==1){
-                    if (daiPjBean.getData()!=null&&daiPjBean.getData().size()>0){
-                        datas.addAll(daiPjBean.getData());
+                if (keChengBean.getCode()==1){
+                    if (keChengBean.getData()!=null&&keChengBean.getData().size()>0){
+                        datas.addAll(keChengBean.getData());
 
                     }
                 }else{
-                    toast0(daiPjBean.getMsg());
+                    toast0(keChengBean.getMsg());
                 }
 
                 // The empty-state layout depends on the whole list, so a later page that adds

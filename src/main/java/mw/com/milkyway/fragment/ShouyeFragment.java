@@ -196,34 +196,34 @@ public class ShouyeFragment extends Fragment {
             if (TextUtils.isEmpty(bean.getUrl())) {
                 Toast.makeText(mContext, "下载地址为空", Toast.LENGTH_SHORT).show();
             } else {
-                final Dialog builder = new Dialog(mContext);
-                builder.setCancelable(false);
-                builder.setContentView(R.layout.layout_update_dialog);
+                final Dialog dialog = new Dialog(mContext);
+                dialog.setCancelable(false);
+                dialog.setContentView(R.layout.layout_update_dialog);
 
-                TextView tvTip = builder.findViewById(R.id.tv_tip);
-                TextView tvMsg = builder.findViewById(R.id.tv_msg);
+                TextView tvTip = dialog.findViewById(R.id.tv_tip);
+                TextView tvMsg = dialog.findViewById(R.id.tv_msg);
 
                 tvTip.setText("是否升级到" + bean.getVersion() +"版本？");
                 tvMsg.setText(bean.getDescription());
 
-                builder.show();
-                builder.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                dialog.show();
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
                 if("1".equals(bean.getIs_update())){
-                    builder.setCancelable(false);//不可取消
-                    builder.setCanceledOnTouchOutside(false);//不可取消
+                    dialog.setCancelable(false);//不可取消
+                    dialog.setCanceledOnTouchOutside(false);//不可取消
                 }
 
-                builder.findViewById(R.id.tv_update)
+                dialog.findViewById(R.id.tv_update)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                builder.dismiss();
+                                dialog.dismiss();
                                 UpDateTool.setDownloadUrl((MainActivity)getActivity(), bean.getUrl());
                             }
                         });
 
-                builder.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -231,7 +231,7 @@ public class ShouyeFragment extends Fragment {
                             ActivityUtils.finishAllActivitiesExceptNewest();
                             getActivity().finish();
                         }else{
-                            builder.dismiss();
+                            dialog.dismiss();
                         }
                     }
                 });

@@ -141,12 +141,11 @@ public class WodeFragment extends Fragment {
                 }
                 if (userinfoBean != null && userinfoBean.getData() != null) {
                     isFirstRequest = false;
-                    UserinfoBean data = userinfoBean;
 
-                    tvName.setText(data.getData().getNickname());
+                    tvName.setText(userinfoBean.getData().getNickname());
                     // Placeholder and error image are the same default avatar, so an empty photo
                     // URL and a failed load look the same.
-                    Glide.with(getActivity()).load(data.getData().getPhoto())
+                    Glide.with(getActivity()).load(userinfoBean.getData().getPhoto())
                             .apply(new RequestOptions().placeholder(R.mipmap.morentx)
                                     .error(R.mipmap.morentx))
                             .into(imTouxiang);
@@ -247,8 +246,7 @@ public class WodeFragment extends Fragment {
                 Intent intent=new Intent(view.getContext(), SQPersonalMainActivity.class);
                 // Opens the community personal page for the uid stored in SharedPreferences.
                 intent.putExtra("uid", SharedPreferenceUtil.getStringData("uid"));
-                // The copy constructor carries over the "uid" extra.
-                startActivity(new Intent(intent));
+                startActivity(intent);
                 break;
             case R.id.layout_youhui: //我的优惠
                 startActivity(new Intent(view.getContext(), MyYouhuiActivity.class));

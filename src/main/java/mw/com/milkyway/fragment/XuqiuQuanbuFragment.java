@@ -99,7 +99,7 @@ public class XuqiuQuanbuFragment extends Fragment {
 
         adapter.setiOnItem(new IOnItem() {
             @Override
-            public void iOnItem(int position, String type) {
+            public void iOnItem(int itemId, String type) {
                 // A new dialog is built on every tap. Type "cancel" picks the cancel-publishing
                 // text and any other type picks the venue-found text. The same type string is
                 // later sent as the status.
@@ -124,7 +124,7 @@ public class XuqiuQuanbuFragment extends Fragment {
                 submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        genggai(position, type);
+                        genggai(itemId, type);
                         dialog.dismiss();
                     }
                 });
@@ -137,10 +137,10 @@ public class XuqiuQuanbuFragment extends Fragment {
     }
 
     //更改状态
-    private void genggai(int position, String type) {
+    private void genggai(int itemId, String type) {
         //修改状态
         Map<String, String> param = new HashMap<>();
-        param.put("ids", position + "");
+        param.put("ids", itemId + "");
         param.put("status", type);
         MyOkHttp.post("http://api.app.example/api/v1/field/status_post_json", param, new StringCallback() {
             @Override

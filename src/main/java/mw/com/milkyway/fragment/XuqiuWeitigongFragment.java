@@ -99,7 +99,7 @@ public class XuqiuWeitigongFragment extends Fragment {
         // not be null.
         adapter.setiOnItem(new IOnItem() {
             @Override
-            public void iOnItem(final int position, final String type) {
+            public void iOnItem(final int itemId, final String type) {
                 final Dialog dialog = new Dialog(getActivity());
                 // Not cancelable, so only the two buttons can close it.
                 dialog.setCancelable(false);
@@ -124,7 +124,7 @@ public class XuqiuWeitigongFragment extends Fragment {
                     public void onClick(View v) {
                         // The request starts first and the dialog closes at once, whatever the
                         // result.
-                        genggai(position, type);
+                        genggai(itemId, type);
                         dialog.dismiss();
                     }
                 });
@@ -138,10 +138,10 @@ public class XuqiuWeitigongFragment extends Fragment {
     /**
      * Posts a status change. When the server returns code 1 it reloads from page 1.
      */
-    private void genggai(int position, String type) {
+    private void genggai(int itemId, String type) {
         Map<String, String> param = new HashMap<>();
-        // ids carries the row's id as text (the adapter passes getId(), named position here).
-        param.put("ids", position + "");
+        // ids carries the row's id as text (the adapter passes getId()).
+        param.put("ids", itemId + "");
         param.put("status", type);
         MyOkHttp.post("https://api.app-service.example/api/v1/field/status_post_json", param, new StringCallback() {
             @Override

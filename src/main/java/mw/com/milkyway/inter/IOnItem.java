@@ -1,8 +1,8 @@
 package mw.com.milkyway.inter;
 
 /**
- * Callback passing an int type code together with a string item.
+ * Callback passing a row's id together with an action ("cancel" or "completed").
  */
 public interface IOnItem {
-    public void iOnItem(int ntype, String item);
+    public void iOnItem(int id, String action);
 }
