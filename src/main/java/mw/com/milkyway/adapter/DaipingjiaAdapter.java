@@ -70,8 +70,8 @@ public class DaipingjiaAdapter extends BaseRvAdapter<DaiPjBean.DataBean> {
                     dialog.setContentView(R.layout.baoming);
                     TextView cancel = dialog.findViewById(R.id.tv_cancel);
                     TextView submit = dialog.findViewById(R.id.tv_submit);
-                    View view1 = dialog.findViewById(R.id.view);
-                    view1.setVisibility(View.GONE);
+                    View divider = dialog.findViewById(R.id.view);
+                    divider.setVisibility(View.GONE);
                     TextView msg = dialog.findViewById(R.id.tv_msg);
                     msg.setText("课程尚未学完，待全部学习完成后才可进行评价，如有疑问，请联系机构进行核实");
                     cancel.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ public class DoingsAdapter extends BaseRvAdapter<String> {
     }
 
     @Override
-    protected void onBindData(BaseRvHolder baseHolder, String baseRvHolder, int postion) {
+    protected void onBindData(BaseRvHolder baseHolder, String item, int postion) {
         // a row opens the activity detail, which nothing else starts
         baseHolder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override

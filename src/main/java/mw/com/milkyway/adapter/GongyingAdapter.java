@@ -80,9 +80,9 @@ public class GongyingAdapter extends RecyclerView.Adapter<GongyingAdapter.ViewHo
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
         holder.time.setText(sdf.format(new Long((long) list.get(position).getCreatetime()*1000)));
         holder.renshu.setText("人数 "+list.get(position).getNumber()+"人");
-        SimpleDateFormat sdsd = new SimpleDateFormat("MM-dd HH:mm");
-        String start = sdsd.format(new Long((long) list.get(position).getStarttime()*1000));
-        String end = sdsd.format(new Long((long) list.get(position).getEndtime()*1000));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm");
+        String start = timeFormat.format(new Long((long) list.get(position).getStarttime()*1000));
+        String end = timeFormat.format(new Long((long) list.get(position).getEndtime()*1000));
         holder.shijian.setText(start+" 至 "+end);
         holder.didian.setText(list.get(position).getAddress());
         holder.quxiao.setOnClickListener(new View.OnClickListener() {

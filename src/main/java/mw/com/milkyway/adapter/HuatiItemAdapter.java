@@ -20,37 +20,36 @@ import mw.com.milkyway.activity.shequ.SQTalkDetailActivity;
 import mw.com.milkyway.bean.shequ.SQCateBean;
 
 /**
- * One row per topic in item, with its image taken from itemList at the same position.
+ * One row per topic in item, with its image taken from iconIds at the same position.
  */
 public class HuatiItemAdapter extends RecyclerView.Adapter<HuatiItemAdapter.ViewHolder> {
     private View view;
     private Context context;
     List<SQCateBean.Data> item;
-    List<Integer> itemList;
+    List<Integer> iconIds;
 
     /**
-     * itemList is indexed in parallel with item and must be at least as long, or binding throws
+     * iconIds is indexed in parallel with item and must be at least as long, or binding throws
      * IndexOutOfBoundsException.
      */
-    public HuatiItemAdapter(Context context, List<SQCateBean.Data> item, List<Integer> itemList) {
+    public HuatiItemAdapter(Context context, List<SQCateBean.Data> item, List<Integer> iconIds) {
         this.context = context;
         this.item = item;
-        this.itemList = itemList;
+        this.iconIds = iconIds;
     }
 
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         view = LayoutInflater.from(context).inflate(R.layout.adapter_huati_item,parent,false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         holder.tv_item.setText(item.get(position).getName());
         // Glide gets an Integer here and loads it as a drawable resource id.
-        Glide.with(context).load(itemList.get(position)).into(holder.im_item);
+        Glide.with(context).load(iconIds.get(position)).into(holder.im_item);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +65,7 @@ public class HuatiItemAdapter extends RecyclerView.Adapter<HuatiItemAdapter.View
     }
 
     /**
-     * Only the topics are replaced, and itemList stays as it was, so it must still cover the new
+     * Only the topics are replaced, and iconIds stays as it was, so it must still cover the new
      * size.
      */
     public void setItem(List<SQCateBean.Data> item) {

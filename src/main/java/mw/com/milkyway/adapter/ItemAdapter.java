@@ -39,8 +39,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder>{
         // view holds only the most recently inflated row. It is used later just for its Context,
         // which every row shares with parent.
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_remen,parent,false);
-        ViewHolder viewHolder = new ViewHolder(view);;
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class JigouAdapter extends RecyclerView.Adapter<JigouAdapter.ViewHolder> 
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_jigou,parent,false);
 
-        ViewHolder viewHolder = new ViewHolder(view);;
-        return viewHolder;
+        return new ViewHolder(view);
     }
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
@@ -54,12 +53,12 @@ public class JigouAdapter extends RecyclerView.Adapter<JigouAdapter.ViewHolder> 
             Glide.with(context).load(list.get(position).getLogo()).apply(new RequestOptions().transform(new RoundedCorners(10)).error(R.mipmap.zhanfang).placeholder(R.mipmap.zhanfang)).into(holder.imageView);
             holder.name.setText(list.get(position).getName());
             holder.jianjie.setText(list.get(position).getSlogan());
-            String address = list.get(position).getPoint();
+            String point = list.get(position).getPoint();
             holder.dizhi.setText(list.get(position).getAddress());
-            Log.e("shi>>>", "????"+zuobiao+"||||||"+address);
+            Log.e("shi>>>", "????"+zuobiao+"||||||"+point);
             // Both strings must be non-null. An empty point, an empty zuobiao or a point failing
             // HasDigit shows 未知 without parsing.
-            if(address.equals("")||zuobiao.equals("")||(!MyUtils.HasDigit(address))){
+            if(point.equals("")||zuobiao.equals("")||(!MyUtils.HasDigit(point))){
                 holder.juli.setText("未知");
             }else {
                 try {
@@ -71,18 +70,18 @@ public class JigouAdapter extends RecyclerView.Adapter<JigouAdapter.ViewHolder> 
 
                     // The point is read the other way round: the text after its last comma goes to jiX
                     // and the text before its first comma goes to jiD.
-                    double jiX = Double.parseDouble(address.substring(address.lastIndexOf(",")+1).trim());//机构位置
-                    double jiD = Double.parseDouble(address.substring(0,address.indexOf(",")).trim());//机构位置
+                    double jiX = Double.parseDouble(point.substring(point.lastIndexOf(",")+1).trim());//机构位置
+                    double jiD = Double.parseDouble(point.substring(0,point.indexOf(",")).trim());//机构位置
                     DecimalFormat df=new DecimalFormat("#.00");
                     // Dividing by 1000 treats the distance as metres and shows km, e.g. 1234 becomes
                     // 1.234.
-                    double v = BaiDuMap.GetShortDistance(myX, myD, jiX, jiD) / 1000.0;
+                    double distanceKm = BaiDuMap.GetShortDistance(myX, myD, jiX, jiD) / 1000.0;
                     // "#.00" drops a zero integer part, so 0.5 prints as .50, and the extra "0" makes
                     // it 0.50km.
-                    if((""+v).substring(0,1).equals("0")){
-                        holder.juli.setText("0"+df.format(v)+"km");
+                    if((""+distanceKm).substring(0,1).equals("0")){
+                        holder.juli.setText("0"+df.format(distanceKm)+"km");
                     }else {
-                        holder.juli.setText(df.format(v)+"km");
+                        holder.juli.setText(df.format(distanceKm)+"km");
                     }
                 } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                     holder.juli.setText("未知");

@@ -42,8 +42,7 @@ public class JigouListAdapter extends RecyclerView.Adapter<JigouListAdapter.View
     @Override
     public JigouListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(context).inflate(R.layout.adapter_jigou,parent,false);
-        JigouListAdapter.ViewHolder viewHolder = new JigouListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new JigouListAdapter.ViewHolder(view);
 
     }
 
@@ -54,12 +53,12 @@ public class JigouListAdapter extends RecyclerView.Adapter<JigouListAdapter.View
         Glide.with(context).load(list.get(position).getLogo()).apply(new RequestOptions().transform(new RoundedCorners(10)).error(R.mipmap.zhanfang).placeholder(R.mipmap.zhanfang)).into(holder.imageView);
         holder.name.setText(list.get(position).getName());
         holder.jianjie.setText(list.get(position).getSlogan());
-        String address = list.get(position).getPoint();
+        String point = list.get(position).getPoint();
         holder.dizhi.setText(list.get(position).getAddress());
-        Log.e("shi>>>", "????"+zuobiao+"||||||"+address);
+        Log.e("shi>>>", "????"+zuobiao+"||||||"+point);
         // Both strings must be non-null. A point or position without a comma and a number on
         // each side shows 未知 too.
-        if(!address.equals("") && !zuobiao.equals("")){
+        if(!point.equals("") && !zuobiao.equals("")){
             try {
                 // myX is the text before the first comma of zuobiao, and myD the text after its last
                 // one.
@@ -67,16 +66,16 @@ public class JigouListAdapter extends RecyclerView.Adapter<JigouListAdapter.View
                 double myD = Double.parseDouble(zuobiao.substring(zuobiao.lastIndexOf(",")+1).trim());//当前位置
 
                 // The point's fields go the opposite way: the second goes to jiX and the first to jiD.
-                double jiX = Double.parseDouble(address.substring(address.lastIndexOf(",")+1).trim());//机构位置
-                double jiD = Double.parseDouble(address.substring(0,address.indexOf(",")).trim());//机构位置
+                double jiX = Double.parseDouble(point.substring(point.lastIndexOf(",")+1).trim());//机构位置
+                double jiD = Double.parseDouble(point.substring(0,point.indexOf(",")).trim());//机构位置
                 DecimalFormat df=new DecimalFormat("#.00");
                 // The distance is treated as metres: 2500 gives 2.5, printed as 2.50km.
-                double v = BaiDuMap.GetShortDistance(myX, myD, jiX, jiD) / 1000.0;
+                double distanceKm = BaiDuMap.GetShortDistance(myX, myD, jiX, jiD) / 1000.0;
                 // "#.00" formats 0.25 as .25, so a "0" is prepended to give 0.25km.
-                if((""+v).substring(0,1).equals("0")){
-                    holder.juli.setText("0"+df.format(v)+"km");
+                if((""+distanceKm).substring(0,1).equals("0")){
+                    holder.juli.setText("0"+df.format(distanceKm)+"km");
                 }else {
-                    holder.juli.setText(df.format(v)+"km");
+                    holder.juli.setText(df.format(distanceKm)+"km");
                 }
             } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                 holder.juli.setText("未知");

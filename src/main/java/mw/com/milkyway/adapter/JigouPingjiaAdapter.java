@@ -35,8 +35,7 @@ public class JigouPingjiaAdapter extends RecyclerView.Adapter<JigouPingjiaAdapte
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         view = LayoutInflater.from(context).inflate(R.layout.adapter_jigou_pingjia,parent,false);
-        ViewHolder viewHolder = new ViewHolder(view);;
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

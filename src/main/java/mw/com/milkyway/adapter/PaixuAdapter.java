@@ -41,7 +41,7 @@ public class PaixuAdapter extends RecyclerView.Adapter<PaixuAdapter.ViewHolder> 
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.name.setText(list.get(position));
         if (position == selected) {
-            holder.name.setTextColor(Color.parseColor("#ffffff"));
+            holder.name.setTextColor(Color.WHITE);
             holder.name.setBackgroundResource(R.drawable.paixu_item_bg_lan);
         } else {
             holder.name.setTextColor(Color.parseColor("#333333"));

@@ -42,8 +42,7 @@ public class QiangGouAdapter extends RecyclerView.Adapter<QiangGouAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         view = LayoutInflater.from(context).inflate(R.layout.adapter_qianggou, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -56,9 +55,9 @@ public class QiangGouAdapter extends RecyclerView.Adapter<QiangGouAdapter.ViewHo
                 Drawable vipDraw = view.getContext().getResources().getDrawable(R.mipmap.jingxuan);
                 // The badge is drawn at 75% of its minimum size and truncated: 48×32 becomes
                 // 36×24, and a width of 45 becomes 33.
-                int weight = (int) (vipDraw.getMinimumWidth() * 0.75);
+                int width = (int) (vipDraw.getMinimumWidth() * 0.75);
                 int height = (int) (vipDraw.getMinimumHeight() * 0.75);
-                vipDraw.setBounds(0, 0, weight, height);
+                vipDraw.setBounds(0, 0, width, height);
                 // The first of the two leading spaces is replaced by the "selected" badge
                 VerticalImageSpan imageSpan = new VerticalImageSpan(vipDraw);
                 spannableString.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

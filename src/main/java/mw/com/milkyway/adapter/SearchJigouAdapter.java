@@ -38,8 +38,7 @@ public class SearchJigouAdapter extends RecyclerView.Adapter<SearchJigouAdapter.
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         view = LayoutInflater.from(context).inflate(R.layout.adapter_search_jigou, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -79,19 +78,19 @@ public class SearchJigouAdapter extends RecyclerView.Adapter<SearchJigouAdapter.
      */
     @Override
     public int getItemCount() {
-        int i = 0;
+        int count = 0;
         if (list != null && !list.isEmpty()) {
             if (list.size() > 3) {
                 if (zhankai) {
                     return list.size();
                 }
-                i = 3;
+                count = 3;
             } else {
-                i = list.size();
+                count = list.size();
             }
 
         }
-        return i;
+        return count;
     }
 
     /**

@@ -37,8 +37,7 @@ public class SearchKechengAdapter extends RecyclerView.Adapter<SearchKechengAdap
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         view = LayoutInflater.from(context).inflate(R.layout.adapter_kecheng, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

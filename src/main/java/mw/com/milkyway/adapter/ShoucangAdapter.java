@@ -36,11 +36,11 @@ public class ShoucangAdapter extends BaseRvAdapter<MyCollectionBean.Data> {
     }
 
     /**
-     * Sets every item's flag to b, then redraws so all checkbox icons match.
+     * Sets every item's flag to quanxuan, then redraws so all checkbox icons match.
      */
-    public void setQuanxuan(boolean b) {
+    public void setQuanxuan(boolean quanxuan) {
         for (int i = 0; i < datas.size(); i++) {
-            datas.get(i).setIsno(b);
+            datas.get(i).setIsno(quanxuan);
         }
         notifyDataSetChanged();
     }
@@ -72,8 +72,7 @@ public class ShoucangAdapter extends BaseRvAdapter<MyCollectionBean.Data> {
         jianjie.setText(data.getName());
         String standard = data.getStandard();
         // A null or empty standard shows 线下授课.
-        String fs = TextUtils.isEmpty(standard) ? "线下授课" : data.getStandard();
-        fangshi.setText(fs);
+        fangshi.setText(TextUtils.isEmpty(standard) ? "线下授课" : standard);
 
 
         // The icon is chosen from the stored flag on every bind, so a recycled row shows the right

@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
-import java.io.Serializable;
 import java.util.List;
 
 import mw.com.milkyway.R;
@@ -38,8 +37,7 @@ public class ShouyeHuatiAdapter extends RecyclerView.Adapter<ShouyeHuatiAdapter.
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.shouyehuati, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -61,9 +59,8 @@ public class ShouyeHuatiAdapter extends RecyclerView.Adapter<ShouyeHuatiAdapter.
                 // then adds extras to the copy.
                 Intent intent = new Intent(SQTalkDetailActivity.getIntent(context, list.get(i).getId() + ""));
                 Bundle bundle = new Bundle();
-                // This cast throws ClassCastException on tap unless SQCateBean.Data is
-                // Serializable. The key is chooseToptic as spelled.
-                bundle.putSerializable("chooseToptic", (Serializable) list.get(i));
+                // The key is chooseToptic as spelled.
+                bundle.putSerializable("chooseToptic", list.get(i));
                 intent.putExtras(bundle);
                 context.startActivity(intent);
 

@@ -37,8 +37,7 @@ public class TiyanAdapter extends RecyclerView.Adapter<TiyanAdapter.ViewHolder> 
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // Inflates with the parent's context rather than the stored one.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_tiyan, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class WendaAdapter extends RecyclerView.Adapter<WendaAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         view = LayoutInflater.from(context).inflate(R.layout.adapter_wenda, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class XuqiuQuanbuAdapter extends RecyclerView.Adapter<XuqiuQuanbuAdapter.
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so the row's layout params resolve.
         view = LayoutInflater.from(context).inflate(R.layout.adapter_xuqiu_quanbu, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -75,10 +74,10 @@ public class XuqiuQuanbuAdapter extends RecyclerView.Adapter<XuqiuQuanbuAdapter.
         holder.time.setText(sdf.format(Long.valueOf(list.get(position).getCreatetime()*1000L)));
         holder.renshu.setText("\u4eba\u6570 "+list.get(position).getNumber()+"\u4eba");
 
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdsd = new SimpleDateFormat("MM-dd HH:mm");
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm");
         // Start and end are seconds too, formatted in the device's default time zone.
-        String start = sdsd.format(Long.valueOf(list.get(position).getStarttime()*1000L));
-        String end = sdsd.format(Long.valueOf(list.get(position).getEndtime()*1000L));
+        String start = timeFormat.format(Long.valueOf(list.get(position).getStarttime()*1000L));
+        String end = timeFormat.format(Long.valueOf(list.get(position).getEndtime()*1000L));
         holder.shijian.setText(start + " \u81f3 " + end);
 
         holder.didian.setText(list.get(position).getAddress());

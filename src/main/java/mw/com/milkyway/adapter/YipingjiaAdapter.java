@@ -43,7 +43,7 @@ public class YipingjiaAdapter extends BaseRvAdapter<YiPjBean.Data> {
         TextView pingjia = baseHolder.getView(R.id.tv_pingjia);
         TextView jianjie = baseHolder.getView(R.id.tv_jianjie);
         TextView jiage = baseHolder.getView(R.id.tv_jiage);
-        TextView view = baseHolder.getView(R.id.tv_yipingjia);
+        TextView yipingjia = baseHolder.getView(R.id.tv_yipingjia);
 
 
         //头像
@@ -61,8 +61,7 @@ public class YipingjiaAdapter extends BaseRvAdapter<YiPjBean.Data> {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // createtime is in seconds and is multiplied by 1000L to get long milliseconds, e.g. 1,000
         // s → 1,000,000 ms.
-        String str = sdf.format(Long.valueOf(data.getCreatetime() * 1000L));
-        time.setText(str);
+        time.setText(sdf.format(Long.valueOf(data.getCreatetime() * 1000L)));
         pingjia.setText(data.getContent());
         jianjie.setText(data.getName());
         jiage.setText(data.getPrice());

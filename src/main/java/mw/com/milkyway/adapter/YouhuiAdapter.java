@@ -35,8 +35,7 @@ public class YouhuiAdapter extends RecyclerView.Adapter<YouhuiAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         view = LayoutInflater.from(context).inflate(R.layout.youhui, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -90,8 +89,7 @@ public class YouhuiAdapter extends RecyclerView.Adapter<YouhuiAdapter.ViewHolder
         holder.name.setText(list.get(position).getGoods_name());
         holder.jigou.setText(list.get(position).getOrg_name());
         // receive and expired are joined exactly as supplied, with no date formatting.
-        String ttt = list.get(position).getReceive()+"-"+list.get(position).getExpired();
-        holder.time.setText(ttt);
+        holder.time.setText(list.get(position).getReceive()+"-"+list.get(position).getExpired());
     }
 
     @Override
