@@ -1,5 +1,5 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib): not served by any registry; selection
-// modes (the app passes SINGLE, or 2 for multiple).
+// modes (the app passes SINGLE or MULTIPLE).
 package com.luck.picture.lib.config;
 
 public final class PictureConfig {

@@ -77,7 +77,7 @@ public class SQDetailActivity extends BaseActivity implements SheQuDetailReplayA
     private static final int SQADDCOMMENTCODE = 0;
     private static final int SHEQU_ARTICLE_PINGLUN_LIST_CODE = 1;
     private static final int SQDETAILZANCODE = 2;
-    private static final int SQDELETECOMMENTZAN = 3;
+    private static final int SQCOMMENTZANCODE = 3;
     private static final int SQGETDETAILCODE = 4;
     private static final int SQADDFOLLOWCODE = 5;
     private static final int SQISFOLLOWCODE = 6;
@@ -242,7 +242,7 @@ public class SQDetailActivity extends BaseActivity implements SheQuDetailReplayA
                         }
                     });
                     llSend.setBackground(getResources().getDrawable(R.drawable.sq_detail_send_bg));
-                    tvSend.setTextColor(0xFFFFFFFF);
+                    tvSend.setTextColor(Color.WHITE);
                 } else {
                     llSend.setOnClickListener(null);
                     llSend.setBackground(getResources().getDrawable(R.drawable.sq_detail_send_nor_bg));
@@ -386,13 +386,13 @@ public class SQDetailActivity extends BaseActivity implements SheQuDetailReplayA
 
 
     @Override
-    public void onZanClick(Object obj1, int position) {
+    public void onZanClick(Object comment, int position) {
         mPosition = position;
-        mData = (SQCommentBean.Data) obj1;
+        mData = (SQCommentBean.Data) comment;
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", "" + mData.getId());
-        OkHttpManager.post(SQDELETECOMMENTZAN, "http://api.app.example/api/v1/bbs/comment_post_zan", params, this);
+        OkHttpManager.post(SQCOMMENTZANCODE, "http://api.app.example/api/v1/bbs/comment_post_zan", params, this);
 
     }
 
@@ -575,7 +575,7 @@ public class SQDetailActivity extends BaseActivity implements SheQuDetailReplayA
                     toast0(mSQDetailBean.getMsg());//错误代码
                 }
                 break;
-            case SQDELETECOMMENTZAN:
+            case SQCOMMENTZANCODE:
                 BaseBean commentZan = new Gson().fromJson(response, BaseBean.class);
                 if (commentZan.getCode() == 400) {
                     OutLogin.outLogin(this);
@@ -661,11 +661,11 @@ public class SQDetailActivity extends BaseActivity implements SheQuDetailReplayA
     }
 
     @Override
-    public void onDelClick(Object obj1, int position) {
-        if (obj1 == null) {
+    public void onDelClick(Object comment, int position) {
+        if (comment == null) {
             return;
         }
-        mData = (SQCommentBean.Data) obj1;
+        mData = (SQCommentBean.Data) comment;
         mPosition = position;
         if (MyTextUtils.getInstance().isNullorEmpty(mData.getId() + "")) {
             return;

@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import com.kongzue.dialog.listener.OnMenuItemClickListener;
 import com.kongzue.dialog.v2.BottomMenu;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -190,7 +191,7 @@ public class SQPublishActivity extends BaseActivity implements View.OnClickListe
             case R.id.iv_add:
                 // Runtime permission is needed only from API 23. The picker opens from
                 // onRequestPermissionsResult once the request is granted.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int check = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (check != PackageManager.PERMISSION_GRANTED) {
                         //申请相关权限
@@ -258,7 +259,7 @@ public class SQPublishActivity extends BaseActivity implements View.OnClickListe
                         if ((position + 1) == chooseImageList.size()) {
                             if (chooseImageList.size() < (maxImageCount + 1)) {
                                 if (chooseImageList.get(position).getImageUrl().equals(ADD.getImageUrl())) {
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         int check = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                         if (check != PackageManager.PERMISSION_GRANTED) {
                                             //申请相关权限
@@ -467,7 +468,7 @@ public class SQPublishActivity extends BaseActivity implements View.OnClickListe
                             .maxSelectNum(9 - finalImageSize)// 最大图片选择数量
                             .minSelectNum(1)// 最小选择数量
                             .imageSpanCount(4)// 每行显示个数
-                            .selectionMode(2)// 多选
+                            .selectionMode(PictureConfig.MULTIPLE)// 多选
                             .previewImage(true)// 是否可预览图片
                             .isCamera(false)// 是否显示拍照按钮
                             .imageFormat(".png")// 拍照保存图片格式后缀

@@ -31,6 +31,7 @@ import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.kongzue.dialog.listener.OnMenuItemClickListener;
 import com.kongzue.dialog.v2.BottomMenu;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -289,7 +290,7 @@ public class AddSupplyDemandActivity extends BaseActivity {
                             .maxSelectNum(9 - finalImageSize)
                             .minSelectNum(1)
                             .imageSpanCount(4)
-                            .selectionMode(2)
+                            .selectionMode(PictureConfig.MULTIPLE)
                             .previewImage(true)
                             .isCamera(false)
                             .imageFormat(".png")
@@ -487,7 +488,7 @@ public class AddSupplyDemandActivity extends BaseActivity {
                 timePickerDialog.show(getSupportFragmentManager(), "all");
                 break;
             case R.id.ll_image:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int writePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (writePermission != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
@@ -561,7 +562,7 @@ public class AddSupplyDemandActivity extends BaseActivity {
 
                     if (chooseImageList.size() < maxImageCount + 1) {
                         if (chooseImageList.get(position).getImageUrl().equals(ADD.getImageUrl())) {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 int writePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                 if (writePermission != PackageManager.PERMISSION_GRANTED) {
                                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);

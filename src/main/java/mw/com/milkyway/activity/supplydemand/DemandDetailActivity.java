@@ -80,7 +80,7 @@ public class DemandDetailActivity extends BaseActivity {
     protected void initUi() {
         RelativeLayout vRight = (RelativeLayout) findViewById(R.id.v_right);
         vRight.setVisibility(View.VISIBLE);
-        // This separately inflated copy of the layout is used only as the anchor view passed to
+        // The window's decor view is used only as the anchor view passed to
         // mShare.showAtLocation in fenxiang.
         view = getWindow().getDecorView(); // the share popup's anchor
         shareUtil = new ShareUtil(this);

@@ -91,26 +91,26 @@ public class SupplyDemandActivity extends BaseActivity{
         mPager.setCurrentItem(mPageType,false);
         switch (mPageType) {
             case 0:
-                setSupplyTextColors();
+                selectSupplyTab();
                 break;
             case 1:
-                setDemandTextColors();
+                selectDemandTab();
                 break;
         }
     }
 
     /**
-     * Despite the name, this sets text sizes (18sp selected, 16sp other) and moves the underline
+     * Sets the text sizes (18sp selected, 16sp other) and moves the underline
      * to the supply tab.
      */
-    private void setSupplyTextColors() {
+    private void selectSupplyTab() {
         tvItemOne.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         tvItemThree.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         vItemOne.setVisibility(View.VISIBLE);
         vItemThree.setVisibility(View.INVISIBLE);
     }
 
-    private void setDemandTextColors() {
+    private void selectDemandTab() {
         tvItemOne.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         tvItemThree.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         vItemOne.setVisibility(View.INVISIBLE);
@@ -125,11 +125,11 @@ public class SupplyDemandActivity extends BaseActivity{
         switch (position) {
             case 0:
                 if (mPageType == 1)
-                    setSupplyTextColors();
+                    selectSupplyTab();
                 break;
             case 1:
                 if (mPageType == 0)
-                    setDemandTextColors();
+                    selectDemandTab();
                 break;
         }
         // Updated even for positions other than 0 or 1, in which case no header was restyled.

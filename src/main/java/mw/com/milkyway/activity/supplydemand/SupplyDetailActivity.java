@@ -142,17 +142,17 @@ public class SupplyDetailActivity extends BaseActivity {
     /**
      * 图片预览
      *
-     * @param posit 图片位置
+     * @param position 图片位置
      */
-    public void callBack(int posit) {
+    public void callBack(int position) {
 
         ArrayList<String> imgUrl = new ArrayList<>();
         for (int i=0;i<pics.size();i++) {
             imgUrl.add(pics.get(i));
         }
-        if (imgUrl != null && imgUrl.size() != 0 && !MyTextUtils.getInstance().isNullorEmpty(imgUrl.get(posit))) {
+        if (imgUrl != null && imgUrl.size() != 0 && !MyTextUtils.getInstance().isNullorEmpty(imgUrl.get(position))) {
             //构造弹出窗口
-            mPopupWindow_Image_Scan = new PopupWindow_Image_Show(SupplyDetailActivity.this, imgUrl, posit);
+            mPopupWindow_Image_Scan = new PopupWindow_Image_Show(SupplyDetailActivity.this, imgUrl, position);
             mPopupWindow_Image_Scan.setFocusable(true);
             //显示窗口
             mPopupWindow_Image_Scan.showAtLocation((View) findViewById(R.id.main), Gravity.NO_GRAVITY, 0, UnitUtils.getInstance().getStatusBarHeight(SupplyDetailActivity.this));

@@ -39,8 +39,7 @@ public class SheQuChooseTalkAdapter extends RecyclerView.Adapter<SheQuChooseTalk
     @Override
     public SheQuChooseTalkAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_shequ_choosetalk, parent, false);
-        SheQuChooseTalkAdapter.ViewHolder holder = new SheQuChooseTalkAdapter.ViewHolder(view);
-        return holder;
+        return new SheQuChooseTalkAdapter.ViewHolder(view);
     }
 
     /**

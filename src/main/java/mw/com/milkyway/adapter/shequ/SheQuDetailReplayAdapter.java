@@ -89,8 +89,7 @@ public class SheQuDetailReplayAdapter extends RecyclerView.Adapter<SheQuDetailRe
     @Override
     public SheQuDetailReplayAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_shequ_detail_replay_item, parent, false);
-        SheQuDetailReplayAdapter.ViewHolder holder = new SheQuDetailReplayAdapter.ViewHolder(view);
-        return holder;
+        return new SheQuDetailReplayAdapter.ViewHolder(view);
     }
 
     @Override

@@ -30,9 +30,9 @@ public class SheQuHisAdapter extends RecyclerView.Adapter<SheQuHisAdapter.ViewHo
     private View view;
 
     OnGuanZhuClickListener mOnGuanZhuClickListener;
-    public SheQuHisAdapter(Context mContext,OnGuanZhuClickListener mOnZanClickListener) {
+    public SheQuHisAdapter(Context mContext,OnGuanZhuClickListener onGuanZhuClickListener) {
         mcontext = mContext;
-        mOnGuanZhuClickListener=mOnZanClickListener;
+        mOnGuanZhuClickListener=onGuanZhuClickListener;
     }
 
     /**
@@ -59,8 +59,7 @@ public class SheQuHisAdapter extends RecyclerView.Adapter<SheQuHisAdapter.ViewHo
     @Override
     public SheQuHisAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_shequ_his_item, parent, false);
-        SheQuHisAdapter.ViewHolder holder = new SheQuHisAdapter.ViewHolder(view);
-        return holder;
+        return new SheQuHisAdapter.ViewHolder(view);
     }
 
     @Override

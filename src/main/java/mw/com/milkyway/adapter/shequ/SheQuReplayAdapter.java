@@ -51,8 +51,7 @@ public class SheQuReplayAdapter extends RecyclerView.Adapter<SheQuReplayAdapter.
     @Override
     public SheQuReplayAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_shequ_replay_item, parent, false);
-        SheQuReplayAdapter.ViewHolder holder = new SheQuReplayAdapter.ViewHolder(view);
-        return holder;
+        return new SheQuReplayAdapter.ViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class SheQuTalkAdapter extends RecyclerView.Adapter<SheQuTalkAdapter.View
     @Override
     public SheQuTalkAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_shequ_talk, parent, false);
-        SheQuTalkAdapter.ViewHolder holder = new SheQuTalkAdapter.ViewHolder(view);
-        return holder;
+        return new SheQuTalkAdapter.ViewHolder(view);
     }
 
     /**

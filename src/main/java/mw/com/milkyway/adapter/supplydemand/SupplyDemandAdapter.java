@@ -42,9 +42,9 @@ public class SupplyDemandAdapter extends RecyclerView.Adapter<SupplyDemandAdapte
      * Replaces the rows with the caller's elements; later changes to the caller's list are not
      * seen. A null list throws from addAll after the old rows are already cleared.
      */
-    public void setDatasource(List<SupplyDemandListBean.Data> mdata) {
+    public void setDatasource(List<SupplyDemandListBean.Data> datasource) {
         mDatasource.clear();
-        mDatasource.addAll(mdata);
+        mDatasource.addAll(datasource);
         super.notifyDataSetChanged();
     }
 
@@ -56,8 +56,8 @@ public class SupplyDemandAdapter extends RecyclerView.Adapter<SupplyDemandAdapte
     /**
      * Adds to the end but redraws every row, not just the new range.
      */
-    public void appendDatasource(List<SupplyDemandListBean.Data> mLdw) {
-        this.mDatasource.addAll(mLdw);
+    public void appendDatasource(List<SupplyDemandListBean.Data> datasource) {
+        this.mDatasource.addAll(datasource);
         super.notifyDataSetChanged();
     }
 

@@ -147,15 +147,15 @@ public class GuanZhuFragment extends BaseFragment implements SheQuAdapter.OnWBCl
     }
 
     @Override
-    public void onWBClick(int type1, Object obj1, int position) {
+    public void onWBClick(int type, Object obj, int position) {
         // Action codes from the adapter: 1 is unfollow, 2 is share, 3 opens the detail page, 4 is
         // a like.
-        switch (type1) {
+        switch (type) {
             case 1://取消关注
-                if (obj1 != null) {
+                if (obj != null) {
                     // mData and mPosition are kept in fields so the response can update that row.
                     // A second tap before the reply arrives overwrites them.
-                    mData = (SQListBean.Data) obj1;
+                    mData = (SQListBean.Data) obj;
                     this.mPosition = position;
                     if (!MyTextUtils.getInstance().isNullorEmpty("" + mData.getBid())) {
                         avi.show();
@@ -166,8 +166,8 @@ public class GuanZhuFragment extends BaseFragment implements SheQuAdapter.OnWBCl
                 }
                 break;
             case 2://分享
-                if (obj1 != null) {
-                    mData = (SQListBean.Data) obj1;
+                if (obj != null) {
+                    mData = (SQListBean.Data) obj;
 
                     // Sharing waits for the photo bitmap. fenxiang reads mData when the image is
                     // ready, so mData must still be the shared item then.
@@ -181,18 +181,18 @@ public class GuanZhuFragment extends BaseFragment implements SheQuAdapter.OnWBCl
                 break;
             case 3:
                 //点击
-                if (obj1 != null) {
+                if (obj != null) {
                     // This local copy shadows the field, so opening a detail page leaves the state
                     // of a pending like or unfollow untouched.
-                    SQListBean.Data mData = (SQListBean.Data) obj1;
+                    SQListBean.Data mData = (SQListBean.Data) obj;
                     Intent content_intent = SQDetailActivity.getIntent(getActivity(), mData.getId() + "");
                     getActivity().startActivity(content_intent);
                 }
                 break;
 
             case 4://点赞
-                if (obj1 != null) {
-                    mData = (SQListBean.Data) obj1;
+                if (obj != null) {
+                    mData = (SQListBean.Data) obj;
                     mPosition = position;
                     if (!MyTextUtils.getInstance().isNullorEmpty("" + mData.getId())) {
                         avi.show();
@@ -210,9 +210,9 @@ public class GuanZhuFragment extends BaseFragment implements SheQuAdapter.OnWBCl
     }
 
     private void fenxiang(Bitmap bitmap) {
-        Bitmap bitmap1 = ShareUtil.createBitmapThumbnail(bitmap);
+        Bitmap thumbnail = ShareUtil.createBitmapThumbnail(bitmap);
         mShare = new PopShowShare(getActivity(), mData.getNickname() + "的发帖", mData.getContent(),
-                "http://api.app-service.example/share/bbs/id/" + mData.getId(), mData.getPhoto(), bitmap1);
+                "http://api.app-service.example/share/bbs/id/" + mData.getId(), mData.getPhoto(), thumbnail);
         mShare.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 

@@ -132,22 +132,22 @@ public class PersonalFragment extends BaseFragment implements SheQuAdapter.OnWBC
 
 
     @Override
-    public void onWBClick(int type1, Object obj1, int position) {
+    public void onWBClick(int type, Object obj, int position) {
         // Only opening a post (3) and liking (4) are handled; other action codes are ignored.
-        switch (type1) {
+        switch (type) {
             case 3:
                 //点击
-                if (obj1 != null) {
+                if (obj != null) {
                     // This local copy shadows the field, so a pending like keeps its target.
-                    SQListBean.Data mData = (SQListBean.Data) obj1;
+                    SQListBean.Data mData = (SQListBean.Data) obj;
                     Intent content_intent = SQDetailActivity.getIntent(getActivity(), mData.getId() + "");
                     getActivity().startActivity(content_intent);
                 }
                 break;
 
             case 4://点赞
-                if (obj1 != null) {
-                    mData = (SQListBean.Data) obj1;
+                if (obj != null) {
+                    mData = (SQListBean.Data) obj;
                     mPosition = position;
                     if (!MyTextUtils.getInstance().isNullorEmpty("" + mData.getId())) {
                         avi.show();

@@ -234,8 +234,8 @@ public class ReMenFragment extends BaseFragment implements SheQuAdapter.OnWBClic
     }
     //分享
     private void fenxiang(Bitmap bitmap) {
-        Bitmap localbimp = shareUtil.createBitmapThumbnail(bitmap);
-        mShare = new PopShowShare(getActivity(), mData.getNickname() + "的发帖", mData.getContent(), "http://api.app.example/share/bbs/id/" + mData.getId(), mData.getPhoto(), localbimp);
+        Bitmap thumbnail = shareUtil.createBitmapThumbnail(bitmap);
+        mShare = new PopShowShare(getActivity(), mData.getNickname() + "的发帖", mData.getContent(), "http://api.app.example/share/bbs/id/" + mData.getId(), mData.getPhoto(), thumbnail);
         mShare.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 

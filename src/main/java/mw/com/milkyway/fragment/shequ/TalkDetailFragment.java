@@ -158,8 +158,8 @@ public class TalkDetailFragment extends BaseFragment implements SheQuAdapter.OnW
     }
     //分享
     private void fenxiang(Bitmap bitmap) {
-        Bitmap localbimp = shareUtil.createBitmapThumbnail(bitmap);
-        mShare = new PopShowShare(getActivity(), mData.getNickname() + "的发帖", mData.getContent(), "http://api.app.example/share/bbs/id/" + mData.getId(), mData.getPhoto(), localbimp);
+        Bitmap thumbnail = shareUtil.createBitmapThumbnail(bitmap);
+        mShare = new PopShowShare(getActivity(), mData.getNickname() + "的发帖", mData.getContent(), "http://api.app.example/share/bbs/id/" + mData.getId(), mData.getPhoto(), thumbnail);
         mShare.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
     private void requestData() {
@@ -187,12 +187,12 @@ public class TalkDetailFragment extends BaseFragment implements SheQuAdapter.OnW
         switch (id) {
             case 0://热门
             case 1://最新
-                SQListBean mSQTalkDetailBean = new Gson().fromJson(response, SQListBean.class);
-                if(mSQTalkDetailBean.getCode()==400){
+                SQListBean mSQListBean = new Gson().fromJson(response, SQListBean.class);
+                if(mSQListBean.getCode()==400){
                     OutLogin.outLogin(getActivity());
                     getActivity().finish();
                 }
-                if(mSQTalkDetailBean.getData() == null || mSQTalkDetailBean.getData().isEmpty()){
+                if(mSQListBean.getData() == null || mSQListBean.getData().isEmpty()){
                     if(isFirstLoding){
                         mAdapter.cleatDatasource();
                         rvGuanzhu.setVisibility(View.GONE);
@@ -205,9 +205,9 @@ public class TalkDetailFragment extends BaseFragment implements SheQuAdapter.OnW
                     rvGuanzhu.setVisibility(View.VISIBLE);
                     llNoData.setVisibility(View.GONE);
                     if(page == 1){
-                        mAdapter.setDatasource(mSQTalkDetailBean.getData());
+                        mAdapter.setDatasource(mSQListBean.getData());
                     }else{
-                        mAdapter.appendDatasource(mSQTalkDetailBean.getData());
+                        mAdapter.appendDatasource(mSQListBean.getData());
                     }
                 }
                 break;
