@@ -42,7 +42,7 @@ public class MyUtils {
      * ("android:fine_location"); without it the numeric op is asked through the hidden API.
      */
     public static int checkOp(Context context, int op, String opString) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return -1;
         }
         AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);

@@ -30,7 +30,7 @@ public class TimeUtil {
      * any other day shows MM-dd HH:mm. Failures return the input unchanged.
      */
     public String gettimeShow(String time) {
-        String _time = time;
+        String result = time;
         try {
             if (!MyTextUtils.getInstance().isNullorEmpty(time)) {
                 Time t = new Time();
@@ -40,20 +40,20 @@ public class TimeUtil {
                 int month = t.month + 1;
                 int date = t.monthDay;
 
-                String[] _timelist1 = time.split(" ");
+                String[] dateAndTime = time.split(" ");
                 // Input without a space throws here and falls into the catch, which returns the
                 // input.
-                String[] _timelistdata = _timelist1[1].split(":");
-                if (_timelist1.length == 2) {
-                    String[] _timelist2 = _timelist1[0].split("-");
-                    if (_timelist2.length == 3) {
-                        if (Integer.parseInt(_timelist2[0]) != year) {
-                            _time = _timelist1[0];
+                String[] clockParts = dateAndTime[1].split(":");
+                if (dateAndTime.length == 2) {
+                    String[] dateParts = dateAndTime[0].split("-");
+                    if (dateParts.length == 3) {
+                        if (Integer.parseInt(dateParts[0]) != year) {
+                            result = dateAndTime[0];
                         } else {
-                            if (Integer.parseInt(_timelist2[1]) == month && Integer.parseInt(_timelist2[2]) == date) {
-                                _time = _timelistdata[0] + ":" + _timelistdata[1];
+                            if (Integer.parseInt(dateParts[1]) == month && Integer.parseInt(dateParts[2]) == date) {
+                                result = clockParts[0] + ":" + clockParts[1];
                             } else {
-                                _time = _timelist2[1] + "-" + _timelist2[2] + " " + _timelistdata[0] + ":" + _timelistdata[1];
+                                result = dateParts[1] + "-" + dateParts[2] + " " + clockParts[0] + ":" + clockParts[1];
                             }
                         }
 
@@ -62,22 +62,22 @@ public class TimeUtil {
             }
         } catch (Exception e) {
         }
-        return _time;
+        return result;
     }
 
     /**
      * Returns the text before the first space, or the input itself when it is empty.
      */
     public String getyearmonthdate(String time) {
-        String _time = time;
+        String result = time;
         try {
             if (!MyTextUtils.getInstance().isNullorEmpty(time)) {
-                String[] _timelist1 = time.split(" ");
-                _time = _timelist1[0];
+                String[] dateAndTime = time.split(" ");
+                result = dateAndTime[0];
             }
         } catch (Exception e) {
         }
-        return _time;
+        return result;
     }
 
     /**
@@ -85,21 +85,21 @@ public class TimeUtil {
      * unchanged.
      */
     public String getmonthdate(String time) {
-        String _time = time;
+        String result = time;
         try {
             if (!MyTextUtils.getInstance().isNullorEmpty(time)) {
-                String[] _timelist1 = time.split(" ");
-                if (_timelist1.length == 2) {
-                    String[] _timelist2 = _timelist1[0].split("-");
-                    if (_timelist2.length == 3) {
-                        _time = _timelist2[1] + "-" + _timelist2[2];
+                String[] dateAndTime = time.split(" ");
+                if (dateAndTime.length == 2) {
+                    String[] dateParts = dateAndTime[0].split("-");
+                    if (dateParts.length == 3) {
+                        result = dateParts[1] + "-" + dateParts[2];
                     }
                 }
             }
 
         } catch (Exception e) {
         }
-        return _time;
+        return result;
     }
 
     /**
@@ -107,29 +107,29 @@ public class TimeUtil {
      * "date time" shape with three date parts falls back to the text before the first space.
      */
     public String getyearmonthdate2(String time) {
-        String _time = time;
+        String result = time;
         try {
             if (!MyTextUtils.getInstance().isNullorEmpty(time)) {
                 Time t = new Time();
                 t.setToNow();
                 int year = t.year;
-                String[] _timelist1 = time.split(" ");
-                if (_timelist1.length == 2) {
-                    String[] _timelist2 = _timelist1[0].split("-");
-                    if (_timelist2.length == 3) {
-                        if (Integer.parseInt(_timelist2[0]) != year) {
-                            _time = _timelist1[0];
+                String[] dateAndTime = time.split(" ");
+                if (dateAndTime.length == 2) {
+                    String[] dateParts = dateAndTime[0].split("-");
+                    if (dateParts.length == 3) {
+                        if (Integer.parseInt(dateParts[0]) != year) {
+                            result = dateAndTime[0];
                         } else {
-                            _time = _timelist2[1] + "-" + _timelist2[2];
+                            result = dateParts[1] + "-" + dateParts[2];
                         }
-                        return _time;
+                        return result;
                     }
                 }
-                _time = _timelist1[0];
+                result = dateAndTime[0];
             }
         } catch (Exception e) {
         }
-        return _time;
+        return result;
     }
 
 
@@ -139,9 +139,7 @@ public class TimeUtil {
      */
     public String stringToDate(String lo, String formatType) {
         SimpleDateFormat sdr = new SimpleDateFormat(formatType);
-        Long.valueOf(lo);
         int i = Integer.parseInt(lo);
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
     }
 }

@@ -2,6 +2,7 @@ package mw.com.milkyway.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -52,13 +53,13 @@ public class PopFabu extends PopupWindow {
         // 160 out of 255 (about 63% opaque) off other users of the same drawable.
         conentView.getBackground().mutate().setAlpha(160);
         // 实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0x0000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
 
         // On API level 24 this second update() is skipped. On other levels it reapplies the
         // settings above.
-        if (Build.VERSION.SDK_INT != 24) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
             update();
         }
         init();

@@ -3,6 +3,7 @@ package mw.com.milkyway.view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -62,13 +63,13 @@ shareUtil=new ShareUtil(context);
         // alpha (about 63% opaque) on this drawable only.
         conentView.getBackground().mutate().setAlpha(160);
         // 实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0x0000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
 
         // On API level 24 this second update() is skipped. On other levels it reapplies the
         // settings above.
-        if (Build.VERSION.SDK_INT != 24) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
             update();
         }
         init();

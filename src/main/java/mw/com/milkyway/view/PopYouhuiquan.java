@@ -2,6 +2,7 @@ package mw.com.milkyway.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -68,13 +69,13 @@ public class PopYouhuiquan extends PopupWindow {
         // 160/255 alpha (about 63% opaque) on this drawable only.
         conentView.getBackground().mutate().setAlpha(160);
         // 实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0x0000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
 
         // On API level 24 this second update() is skipped. On other levels it reapplies the
         // settings above.
-        if (Build.VERSION.SDK_INT != 24) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
             update();
         }
         init();
@@ -124,17 +125,13 @@ public class PopYouhuiquan extends PopupWindow {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
 
 
-        // receive and expired are in seconds. They are cast to long before multiplying so large
-        // values don't overflow int: 1500000000 × 1000 = 1.5e12, far above 2147483647. The date
-        // uses the device's default time zone.
-        String beginTime = sdf.format(new Long((long) data.getReceive() * 1000));
+        // receive and expired are in seconds. The date uses the device's default time zone.
+        String beginTime = sdf.format(new Long(data.getReceive() * 1000));
 
-        String endTime = sdf.format(new Long((long) data.getExpired() * 1000));
+        String endTime = sdf.format(new Long(data.getExpired() * 1000));
 
         // Shown as start-end, both parts in yyyy.MM.dd.
-        String ttt = beginTime + "-" + endTime;
-
-        time.setText(ttt);
+        time.setText(beginTime + "-" + endTime);
 
         // The money value is printed as it comes, after the yuan sign.
         zhijiang.setText("¥" + data.getMoney());
@@ -201,7 +198,7 @@ public class PopYouhuiquan extends PopupWindow {
 
                     // ACTION_DIAL only opens the dialer with the number filled in. The user still
                     // places the call.
-                    context.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + data.getTel())));
+                    context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data.getTel())));
 
 
                     break;

@@ -20,8 +20,8 @@ public class SQBootmLinearLayoutBar extends LinearLayout implements View.OnClick
     LinearLayout mLayout;
     Context mContext;
     TextView mCommentTextview;
-    TextView mPariTextview;
-    ImageView mParitImage;
+    TextView mZanTextview;
+    ImageView mZanImage;
     private OnWBBootmLinearLayoutBarListener mOnWBBootmLinearLayoutBarlistener;
 
     public SQBootmLinearLayoutBar(Context context) {
@@ -60,8 +60,8 @@ public class SQBootmLinearLayoutBar extends LinearLayout implements View.OnClick
         mLayout = (LinearLayout) findViewById(R.id.wb_bottom_layout);
 
         mCommentTextview = (TextView) findViewById(R.id.comment_number_textview);
-        mPariTextview = (TextView) findViewById(R.id.zan_text);
-        mParitImage = (ImageView) findViewById(R.id.zan_image);
+        mZanTextview = (TextView) findViewById(R.id.zan_text);
+        mZanImage = (ImageView) findViewById(R.id.zan_image);
 
     }
 
@@ -81,28 +81,28 @@ public class SQBootmLinearLayoutBar extends LinearLayout implements View.OnClick
     /**
      * 设置赞数
      */
-    public void setParitTextView(int number) {
+    public void setZanTextView(int number) {
         // Same cap as the comment count: 100 or more shows "99+".
         if (number >= 100) {
-            mPariTextview.setText("99+");
+            mZanTextview.setText("99+");
         } else {
-            mPariTextview.setText(number + "");
+            mZanTextview.setText(number + "");
         }
     }
 
     /**
      * 设置赞点击状态
      */
-    public void setParitTextViewColor(String ispraise) {
+    public void setZanTextViewColor(String ispraise) {
         // Only the string "1" marks the liked state. Any other value shows the unliked state, and
         // null throws a NullPointerException.
         if (ispraise.equals("1")) {
             // Opaque colours: orange text for liked and grey text for unliked.
-            mPariTextview.setTextColor(0xfff07a26);
-            mParitImage.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.shequ_zan_yes));
+            mZanTextview.setTextColor(0xfff07a26);
+            mZanImage.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.shequ_zan_yes));
         } else {
-            mPariTextview.setTextColor(0xff999999);
-            mParitImage.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.shequ_zan_no));
+            mZanTextview.setTextColor(0xff999999);
+            mZanImage.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.shequ_zan_no));
         }
     }
 

@@ -43,10 +43,10 @@ public class SQMyGridView extends GridView {
     /**
      * Stays -1 until the setter is called.
      */
-    int mPosipion = -1;
+    int mPosition = -1;
 
     public interface OnTouchInvalidPositionListener {
-        boolean onTouchInvalidPosition(int motionEvent, int num);
+        boolean onTouchInvalidPosition(int motionPosition, int position);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SQMyGridView extends GridView {
         if (ev.getAction() == MotionEvent.ACTION_UP && motionPosition == INVALID_POSITION) {// 空白处点击
             super.onTouchEvent(ev);
             return onTouchInvalidPositionListener.onTouchInvalidPosition(
-                    motionPosition, mPosipion);
+                    motionPosition, mPosition);
         } else {
             return super.onTouchEvent(ev);
         }
@@ -73,6 +73,6 @@ public class SQMyGridView extends GridView {
     public void setOnTouchInvalidPositionListener(
             OnTouchInvalidPositionListener onTouchInvalidPositionListener, int position) {
         this.onTouchInvalidPositionListener = onTouchInvalidPositionListener;
-        this.mPosipion = position;
+        this.mPosition = position;
     }
 }

@@ -203,7 +203,7 @@ public class SheQuAdapter extends RecyclerView.Adapter<SheQuAdapter.ViewHolder> 
 		holder._WBBootmLinearLayoutBar.setCommentTextView(mData.getComment());
 		
 		//点赞按钮
-		holder._WBBootmLinearLayoutBar.setParitTextView(mData.getZan());
+		holder._WBBootmLinearLayoutBar.setZanTextView(mData.getZan());
 		
 		
  		

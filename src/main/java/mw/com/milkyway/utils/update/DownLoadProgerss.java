@@ -81,8 +81,7 @@ public class DownLoadProgerss {
     public void setPro(int maxSize, int size) {
         // Computed in double so size * 100 cannot overflow int. For example, 512 of 2048 bytes
         // gives 25.
-        int i = (int) (size * 100.0 / maxSize);
-        pro.setProgress(i);
+        pro.setProgress((int) (size * 100.0 / maxSize));
         tvSize.setText(FileSizeUtil.FormetFileSize(size) + "/"
                 + FileSizeUtil.FormetFileSize(maxSize));
     }

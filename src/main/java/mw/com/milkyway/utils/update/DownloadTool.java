@@ -71,7 +71,7 @@ public class DownloadTool {
                             if (null != notificationManager) {
                                 // Percentage for the notification. For example, 300 of 1200 bytes
                                 // gives 25.
-                                upData(actBase, (int) (map.get(NetDown.SIZE) * 100.0 / map
+                                updateNotification(actBase, (int) (map.get(NetDown.SIZE) * 100.0 / map
                                         .get(NetDown.MAX)));
                             } else {
                                 progerss.setPro(map.get(NetDown.MAX),
@@ -116,7 +116,7 @@ public class DownloadTool {
                     // Below API 24 a file URI is used. From 24 a FileProvider content URI with a
                     // read grant is used instead. Its authority is the package name, which must
                     // match the declared provider.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         intent.setDataAndType(
                                 Uri.fromFile(file),
                                 "application/vnd.android.package-archive");
@@ -178,7 +178,7 @@ public class DownloadTool {
     }
 
     /**
-     * Must run before the private upData, which uses notification and notificationManager. The
+     * Must run before updateNotification, which uses notification and notificationManager. The
      * notification starts at 0%.
      */
     public static void createNotification(BaseActivity act) {
@@ -186,14 +186,14 @@ public class DownloadTool {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         notification = new Notification();
         notification.icon = R.drawable.appicon;
-        upData(act, 0);
+        updateNotification(act, 0);
     }
 
-    private static void upData(BaseActivity act, int size) {
+    private static void updateNotification(BaseActivity act, int percent) {
         RemoteViews contentView = new RemoteViews(act.getPackageName(),
                 R.layout.layout_notifition_layout);
         notification.contentView = contentView;
-        contentView.setProgressBar(R.id.progress_dialog, 100, size, false);
+        contentView.setProgressBar(R.id.progress_dialog, 100, percent, false);
         contentView.setImageViewResource(R.id.iv_icon, R.drawable.appicon);
         contentView.setTextViewText(R.id.tv_download_title, "正在下载");
         // A fixed id, so each update replaces the same notification instead of adding a new one.

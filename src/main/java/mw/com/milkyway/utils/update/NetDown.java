@@ -28,18 +28,18 @@ public class NetDown {
 
     private static DownloadInterface downloadInterface;
     /**
-     * true means the download may go on; cancelDown sets it false.
+     * cancelDown sets it false.
      */
-    private static boolean isCancel;
+    private static boolean keepDownloading;
 
     public static void cancelDown() {
-        isCancel = false;
+        keepDownloading = false;
     }
 
     public static void downLoadApk(final String downUrl, DownloadInterface downloadInterface) {
         NetDown.downloadInterface = downloadInterface;
         // Set before the thread starts, so an earlier cancel does not stop this download.
-        isCancel = true;
+        keepDownloading = true;
         new Thread() {
             @Override
             public void run() {
@@ -48,7 +48,7 @@ public class NetDown {
                     // If cancelDown is called during this wait, CANCEL is reported instead of
                     // SUCECC.
                     sleep(3000);
-                    if (isCancel) {
+                    if (keepDownloading) {
                         Message msg = Message.obtain();
                         msg.obj = file;
                         msg.what = SUCECC;
@@ -107,7 +107,7 @@ public class NetDown {
             while ((len = bis.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);
                 total += len;
-                if (isCancel) {
+                if (keepDownloading) {
                     Map<String, Integer> map = new HashMap<String, Integer>();
                     map.put(SIZE, total);
                     map.put(MAX, max);

@@ -49,11 +49,11 @@ public class PermissionsTool {
                     if (grantSum == PackageManager.PERMISSION_GRANTED) {
                         missInterface.permissIsPass(permissions, true);
                     } else {
-                        String[] permissum = new String[permissList.size()];
+                        String[] denied = new String[permissList.size()];
                         for (int i = 0; i < permissList.size(); i++) {
-                            permissum[i] = permissList.get(i);
+                            denied[i] = permissList.get(i);
                         }
-                        missInterface.permissIsPass(permissum, false);
+                        missInterface.permissIsPass(denied, false);
 
                     }
                 }
@@ -65,17 +65,16 @@ public class PermissionsTool {
             return;
         }
 
-        // isPass here is set when at least one permission is not yet granted. The system is asked
-        // only in that case.
-        if (Build.VERSION.SDK_INT >  16) {
-            boolean isPass = false;
+        // The system is asked only when at least one permission is not yet granted.
+        if (Build.VERSION.SDK_INT >  Build.VERSION_CODES.JELLY_BEAN) {
+            boolean needRequest = false;
             for (int i = 0; i < permission.length; i++) {
                 if (ActivityCompat.checkSelfPermission(base, permission[i]) != PackageManager.PERMISSION_GRANTED) {
-                    isPass = true;
+                    needRequest = true;
                     break;
                 }
             }
-            if (isPass) {
+            if (needRequest) {
                 // The registered callback ignores this request code.
                 ActivityCompat.requestPermissions(base, permission, 1);
             } else {
@@ -91,9 +90,8 @@ public class PermissionsTool {
      * user chose there. Below 26 it always reports true.
      */
     public static void requestPermiss(final BaseActivity actBase, final PerMissionCallBack perMissInterface) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            boolean b = actBase.getPackageManager().canRequestPackageInstalls();
-            if (b) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (actBase.getPackageManager().canRequestPackageInstalls()) {
                 perMissInterface.permissIsPass(null, true);
             } else {
                 Uri packageURI = Uri.parse("package:" + actBase.getPackageName());

@@ -24,7 +24,7 @@ import mw.com.milkyway.R;
 public class UpDateTool {
 
     public static final int NOT_NET_WORKE = 1;
-    public static final int NOT_WRITE_STRONG = 2;
+    public static final int NOT_WRITE_STORAGE = 2;
 
     /**
      * Set by downloadUrl and setDownloadUrl. The handler uses it for the toast.
@@ -40,7 +40,7 @@ public class UpDateTool {
                             actBase.getString(R.string.no_network),
                             Toast.LENGTH_SHORT).show();
                     break;
-                case NOT_WRITE_STRONG:
+                case NOT_WRITE_STORAGE:
                     // A denied storage permission shows nothing.
                     break;
             }
@@ -113,11 +113,11 @@ public class UpDateTool {
         if (networkTest(actBase)) {
             // Storage permission is needed because NetDown writes the APK to external storage.
             PermissionsTool.requestPermiss(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    (missionPass, isPass) -> {
+                    (permissions, isPass) -> {
                         if (isPass) {
                             DownloadTool.upData(actBase, downUrl);
                         } else {
-                            upDataHandler.sendEmptyMessage(NOT_WRITE_STRONG);
+                            upDataHandler.sendEmptyMessage(NOT_WRITE_STORAGE);
                         }
                     }, actBase);
         } else {
@@ -138,14 +138,13 @@ public class UpDateTool {
             return ;
         }
         PermissionsTool.requestPermiss(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                (missionPass, isPass) -> {
+                (permissions, isPass) -> {
                     if (isPass) {
                         PackageManager pm = actBase.getPackageManager();
                         PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
                         if (info != null) {
                             ApplicationInfo appInfo = info.applicationInfo;
                             String packageName = appInfo.packageName;
-                            String versionName = info.versionName;
                             int versionCode = info.versionCode;
                             if (!packageName.equals(actBase.getPackageName())) {
                                 return;

@@ -17,20 +17,20 @@ public class JinHaoClickSpan extends ClickableSpan
 
 	Context mContext;
 
-	String username;
+	String topicName;
 
-	String category;
+	String topicId;
 
 	String infoid;
 
 	int mpagetype = 0;
 
 	public JinHaoClickSpan(
-			Context context, String _username, String _category, int _pagetype)
+			Context context, String topicName, String topicId, int _pagetype)
 	{
 		super();
-		username = _username;
-		category = _category;
+		this.topicName = topicName;
+		this.topicId = topicId;
 		mContext = context;
 		mpagetype = _pagetype;
 
@@ -49,7 +49,7 @@ public class JinHaoClickSpan extends ClickableSpan
 	@Override
 	public void onClick(View v)
 	{
-		processHyperLinkClick(username, category, category);
+		processHyperLinkClick(topicName, topicId, topicId);
 	}
 
 	private void processHyperLinkClick(

@@ -37,7 +37,6 @@ public class KeyCLickUtil
 	private static final String REGEX = "([@＠][一-龥\\w]+)|(#[^@#]+?#)|(http[s]{0,1}://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|])";
 
 	int talkindex = 0;
-	int nameindex = 0;
 
 	Context mContext;
 
@@ -72,18 +71,12 @@ public class KeyCLickUtil
 	{
 		//清空上一次遗留的变量
 		talkindex = 0;
-		nameindex = 0;
 		mContext = context;
 		mPageType = _pagetype;
 		String source_content = _data.getContent();
 
-		List<String> listname = new ArrayList<>();
-
-		List<String> listtalkname = new ArrayList<>();
 		//话题id
 		List<String> listtalkid = new ArrayList<>();
-
-		int type = mPageType;
 
 		// A pid of 0 means no topic ids. The list stays empty and only the see-all span is
 		// attached.
@@ -119,12 +112,12 @@ public class KeyCLickUtil
 			}
 			while (ellipseMatcher.find())
 			{
-				String nestr = ellipseMatcher.group(2);
-				if (listtalkid != null && listtalkid.size() != 0 && nestr != null)
+				String topic = ellipseMatcher.group(2);
+				if (listtalkid != null && listtalkid.size() != 0 && topic != null)
 				{
 
 					int start = ellipseMatcher.start(2);
-					int end = start + nestr.length();
+					int end = start + topic.length();
 
 					// Match offsets come from the spannable but are cut from source_content. This
 					// works because both spannables begin with source_content, 140 chars of it
@@ -174,12 +167,12 @@ public class KeyCLickUtil
 			while (notEllipseMatcher.find())
 			{
 
-				String nestr = notEllipseMatcher.group(2);
-				if (listtalkid != null && listtalkid.size() != 0 && nestr != null)
+				String topic = notEllipseMatcher.group(2);
+				if (listtalkid != null && listtalkid.size() != 0 && topic != null)
 				{
 
 					int start = notEllipseMatcher.start(2);
-					int end = start + nestr.length();
+					int end = start + topic.length();
 
 					String talkname = source_content.substring(start, end);
 
@@ -187,7 +180,7 @@ public class KeyCLickUtil
 					{
 
 						notEllipseSpannableString.setSpan(new JinHaoClickSpan(
-								mContext, talkname, listtalkid.get(talkindex), type),
+								mContext, talkname, listtalkid.get(talkindex), mPageType),
 								start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						notEllipseSpannableString.setSpan(
 								new SeeAllClickSpan(textView, ellipseSpannableString),
@@ -220,16 +213,14 @@ public class KeyCLickUtil
 				matcher.reset();
 				while (matcher.find())
 				{
-					String nestr = matcher.group(1);
-					String ti = matcher.group(2);
-					String str3 = matcher.group(3);
+					String topic = matcher.group(2);
 					if (listtalkid != null && listtalkid.size() != 0)
 					{
-						if (ti != null)
+						if (topic != null)
 						{
 
 							int start = matcher.start(2);
-							int end = start + ti.length();
+							int end = start + topic.length();
 
 							String talkname = source_content.substring(start, end);
 
@@ -239,7 +230,7 @@ public class KeyCLickUtil
 								spannableString.setSpan(
 										new JinHaoClickSpan(
 												mContext, talkname, listtalkid.get(talkindex),
-												type), start, end,
+												mPageType), start, end,
 										Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 								textView.setText(spannableString);
 
@@ -274,18 +265,12 @@ public class KeyCLickUtil
 	{
 		//清空上一次遗留的变量
 		talkindex = 0;
-		nameindex = 0;
 		mContext = context;
 		mPageType = _pagetype;
 		String source_content = _data.getContent();
 
-		List<String> listname = new ArrayList<>();
-
-		List<String> listtalkname = new ArrayList<>();
 		//话题id
 		List<String> listtalkid = new ArrayList<>();
-
-		int type = mPageType;
 
 		if (_data.getPid() != 0)
 		{
@@ -314,12 +299,12 @@ public class KeyCLickUtil
 			}
 			while (ellipseMatcher.find())
 			{
-				String nestr = ellipseMatcher.group(2);
-				if (listtalkid != null && listtalkid.size() != 0 && nestr != null)
+				String topic = ellipseMatcher.group(2);
+				if (listtalkid != null && listtalkid.size() != 0 && topic != null)
 				{
 
 					int start = ellipseMatcher.start(2);
-					int end = start + nestr.length();
+					int end = start + topic.length();
 
 					String talkname = source_content.substring(start, end);
 
@@ -358,12 +343,12 @@ public class KeyCLickUtil
 			while (notEllipseMatcher.find())
 			{
 
-				String nestr = notEllipseMatcher.group(2);
-				if (listtalkid != null && listtalkid.size() != 0 && nestr != null)
+				String topic = notEllipseMatcher.group(2);
+				if (listtalkid != null && listtalkid.size() != 0 && topic != null)
 				{
 
 					int start = notEllipseMatcher.start(2);
-					int end = start + nestr.length();
+					int end = start + topic.length();
 
 					String talkname = source_content.substring(start, end);
 
@@ -371,7 +356,7 @@ public class KeyCLickUtil
 					{
 
 						notEllipseSpannableString.setSpan(new JinHaoClickSpan(
-								mContext, talkname, listtalkid.get(talkindex), type),
+								mContext, talkname, listtalkid.get(talkindex), mPageType),
 								start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						notEllipseSpannableString.setSpan(
 								new SeeAllClickSpan(textView, ellipseSpannableString),
@@ -403,16 +388,14 @@ public class KeyCLickUtil
 				matcher.reset();
 				while (matcher.find())
 				{
-					String nestr = matcher.group(1);
-					String ti = matcher.group(2);
-					String str3 = matcher.group(3);
+					String topic = matcher.group(2);
 					if (listtalkid != null && listtalkid.size() != 0)
 					{
-						if (ti != null)
+						if (topic != null)
 						{
 
 							int start = matcher.start(2);
-							int end = start + ti.length();
+							int end = start + topic.length();
 
 							String talkname = source_content.substring(start, end);
 
@@ -422,7 +405,7 @@ public class KeyCLickUtil
 								spannableString.setSpan(
 										new JinHaoClickSpan(
 												mContext, talkname, listtalkid.get(talkindex),
-												type), start, end,
+												mPageType), start, end,
 										Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 								textView.setText(spannableString);
 

@@ -33,7 +33,7 @@ public class REditText2 extends AppCompatEditText
 {
 	private static final int FOREGROUND_COLOR = Color.parseColor("#B0E2FF");
 
-	private static final int BACKGROUND_COLOR = Color.parseColor("#FF048BFD");
+	private static final int TEXT_COLOR = Color.parseColor("#FF048BFD");
 
 	private static final int BACKGROUND_COLOR2 = Color.parseColor("#3b3b3b");
 
@@ -133,12 +133,11 @@ public class REditText2 extends AppCompatEditText
 			}
 			else
 			{
-				String copyStr = text;
 				for (int i = 0; i < mRObjectsList.size(); i++)
 				{
 					RObject item = mRObjectsList.get(i);
 					String str = item.getObjectText();
-					if (copyStr.indexOf(str) == -1)
+					if (text.indexOf(str) == -1)
 					{
 						mRObjectsList.remove(i);
 					}
@@ -210,21 +209,19 @@ public class REditText2 extends AppCompatEditText
 		}
 
 		SpannableString ss = new SpannableString(str);
-		int countOne = 0;
 		// 判断 str中是否有key值
 		for (RObject key : mRObjectsList)
 		{
 			if (key != null)
 			{
 				Bitmap bmp = getNameBitmap(key.getObjectText());
-				String temp = str;
 				int start = 0;
-				start = temp.indexOf(key.getObjectText(), start);
+				start = str.indexOf(key.getObjectText(), start);
 				// This loop covers the second and later occurrences (ALIGN_BOTTOM). The block
 				// below covers the first occurrence with ALIGN_BASELINE.
 				while (start != -1)
 				{
-					start = temp.indexOf(key.getObjectText(), start + 1);
+					start = str.indexOf(key.getObjectText(), start + 1);
 					if (start != -1)
 					{
 						ss.setSpan(new DynamicDrawableSpan(
@@ -245,8 +242,6 @@ public class REditText2 extends AppCompatEditText
 								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					}
 				}
-
-				countOne++;
 
 				if (str.indexOf(key.getObjectText()) >= 0)
 				{
@@ -282,7 +277,7 @@ public class REditText2 extends AppCompatEditText
 	}
 
 	/**
-	 * Draws the text in BACKGROUND_COLOR at 15sp on a transparent bitmap as wide as the measured
+	 * Draws the text in TEXT_COLOR at 15sp on a transparent bitmap as wide as the measured
 	 * text and 19dp + 2 px high. At density 2 that is 38 + 2 = 40 px, with the baseline at y = 37.
 	 * The rect's width is not used.
 	 */
@@ -295,10 +290,10 @@ public class REditText2 extends AppCompatEditText
 		String s = "" + key;
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setColor(BACKGROUND_COLOR);
+		paint.setColor(TEXT_COLOR);
 
 		// 根据参数得到像素
-		paint.setTextSize(UnitUtils.getInstance().sp2px(mContext, (float) textSize));
+		paint.setTextSize(UnitUtils.getInstance().sp2px(mContext, textSize));
 
 		Rect rect = new Rect(0, 0, s.length(), UnitUtils.getInstance().dip2px(mContext, imgHeight));
 
